@@ -1,0 +1,55 @@
+package com.norvefen.wpfp183.TextEffects_Files.adapters;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+import android.view.ViewGroup;
+
+import com.norvefen.wpfp183.TextEffects_Files.Act_TextEffect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextEffectPagerAdapter extends o {
+
+	Activity activity;
+	/**
+	 * fragments and titles are parallel lists: addFragment appends to both, so index i in each is
+	 * the same page and call order sets page order.
+	 */
+	private final List<Fragment> fragments = new ArrayList<Fragment>();
+	private final List<String> titles = new ArrayList<String>();
+
+	public TextEffectPagerAdapter(FragmentManager supportFragmentManager,
+			Act_TextEffect act_TextEffect) {
+		super(supportFragmentManager);
+		activity = act_TextEffect;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	public void addFragment(Fragment fragment, String title) {
+		fragments.add(fragment);
+		titles.add(title);
+	}
+
+	// Title shown for the page at this position
+	@Override
+	public CharSequence c(int position) {
+		return titles.get(position);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		super.a(container, position, object);
+	}
+}

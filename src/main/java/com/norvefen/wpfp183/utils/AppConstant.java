@@ -1,0 +1,164 @@
+package com.norvefen.wpfp183.utils;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvefen.wpfp183.R;
+import com.norvefen.wpfp183.TextEffects_Files.TextEffect;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide mutable state shared between screens. Nothing here is saved, so it is lost when the
+ * process dies.
+ */
+public class AppConstant {
+
+	public static String selectedText;
+	public static int selectedIndex;
+	public static int editIndex;
+
+	public static int shadowRadius = 77;
+	public static int shadowOffset = 88;
+	public static int shadowAlpha = 85;
+	public static int shadowDistance = 99;
+	/**
+	 * This is a color resource id, not a color value. It must be resolved before it is drawn.
+	 */
+	public static int defaultColor = R.color.yellow;
+
+	public static boolean isLoading;
+	public static boolean isActive;
+
+	public static int maxCount = 11;
+	public static int limit = 111;
+
+	static String logTag = "AppConstant";
+
+	public static ArrayList<String> quotes = new ArrayList<String>();
+	/**
+	 * This list is indexed by the same index that rearrangeTags writes into the view tags.
+	 */
+	public static ArrayList<TextEffect> textEffects = new ArrayList<TextEffect>();
+
+	public static ArrayList<View> quoteViews = new ArrayList<View>();
+
+	public static void printAllTextEffects() {
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"AppConstant.mTextEffects.size(): "
+						+ AppConstant.textEffects.size());
+		AppLog.logHeader("TextEffect.printAllTextEffects()",
+				"------------------------------------------------");
+		for (int i = 0; i < AppConstant.textEffects.size(); i++) {
+			AppLog.logDetail("TextEffect.printAllTextEffects()",
+					"Text: " + AppConstant.textEffects.get(i).getText());
+			AppLog.logDetail("TextEffect.printAllTextEffects()",
+					"TextColor: "
+							+ AppConstant.textEffects.get(i).getTextColor());
+			AppLog.logDetail("TextEffect.printAllTextEffects()",
+					"Gradient: "
+							+ AppConstant.textEffects.get(i).getGradientImage());
+			AppLog.logDetail(
+					"TextEffect.printAllTextEffects()",
+					"ShadowEffect: "
+							+ AppConstant.textEffects.get(i).getShadowEffect()
+									.getName());
+			AppLog.logDetail("TextEffect.printAllTextEffects()",
+					"FontType: " + AppConstant.textEffects.get(i).getFontFace());
+			AppLog.logDetail(
+					"TextEffect.printAllTextEffects()",
+					"ShadowColor: "
+							+ AppConstant.textEffects.get(i).getShadowColor());
+		}
+
+	}
+
+	/**
+	 * i must be a valid index into textEffects, or get throws.
+	 */
+	public static void printTextEffect(int i) {
+		AppLog.logHeader("TextEffect.printAllTextEffects()",
+				"AppConstant.mTextEffects.size(): "
+						+ AppConstant.textEffects.size());
+		AppLog.logHeader("TextEffect.printAllTextEffects()",
+				"------------------------------------------------");
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"Text: " + AppConstant.textEffects.get(i).getText());
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"TextColor: " + AppConstant.textEffects.get(i).getTextColor());
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"Gradient: " + AppConstant.textEffects.get(i).getGradientImage());
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"ShadowEffect: "
+						+ AppConstant.textEffects.get(i).getShadowEffect().getName());
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"FontType: " + AppConstant.textEffects.get(i).getFontFace());
+		AppLog.logDetail("TextEffect.printAllTextEffects()",
+				"ShadowColor: " + AppConstant.textEffects.get(i).getShadowColor());
+
+	}
+
+	public static void printQuoteViewValues() {
+		Log.e(logTag,
+				"-*-*-*-*-*-*-*-*-*-*-**--*printValuesFromView()-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-");
+		// The broad catch keeps a missing view or a non-Integer tag from crashing this debug-only
+		// dump.
+		try {
+			for (int i = 0; i < AppConstant.quoteViews.size(); i++) {
+				TextView txtQuote = (TextView) AppConstant.quoteViews.get(i)
+						.findViewById(R.id.quote_on_image_txt_quote);
+				txtQuote.getText().toString();
+				int index = (Integer) txtQuote.getTag();
+				Log.i(logTag
+						+ " printValuesFromView()", "Index: " + index
+						+ "-->Quote-->" + txtQuote.getText());
+
+			}
+
+		} catch (Exception e) {
+			Log.i(logTag
+					+ " printValuesFromView()",
+					"Sorrry something went wron please try again.");
+			e.printStackTrace();
+	
+		}
+
+	}
+
+	/**
+	 * Renumbers every quote view and its text, edit and remove children to the view's current list
+	 * position. After a removal, the tags then match indexes into quoteViews again.
+	 */
+	public static void rearrangeTags() {
+		for (int i = 0; i < AppConstant.quoteViews.size(); i++) {
+			View view=AppConstant.quoteViews.get(i);
+			TextView txtQuote = (TextView) view
+					.findViewById(R.id.quote_on_image_txt_quote);
+			ImageView shapeImg = (ImageView) view
+					.findViewById(R.id.quote_on_image_img_edit_effects);
+			ImageView closeImg = (ImageView) view
+					.findViewById(R.id.quote_on_image_img_remove);
+			txtQuote.getText().toString();
+			// The old tag is read only for the log line. A null or non-Integer tag throws here,
+			// because nothing catches it in this method.
+			int index = (Integer) txtQuote.getTag();
+			Log.i(logTag
+					+ " reArrangeTag()", "Index: " + index
+					+ "-->Quote-->" + txtQuote.getText());
+			// All four tags must get the same value, so that a click on any child finds the same
+			// entry.
+			view.setTag(i);
+			txtQuote.setTag(i);
+			shapeImg.setTag(i);
+			closeImg.setTag(i);
+
+		}
+		Log.i(logTag
+				+ "()",
+				"reArrangeTag() After  Re-arrangements of Tags");
+		printQuoteViewValues();
+	}
+
+}
