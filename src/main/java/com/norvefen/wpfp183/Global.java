@@ -1,27 +1,27 @@
 package com.norvefen.wpfp183;
 
-import android.support.d.b;
+import android.support.multidex.MultiDexApplication;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.e;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-public class Global extends b {
+public class Global extends MultiDexApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         // Passes Thread.NORM_PRIORITY - 2, which is 5 - 2 = 3, to the first setter of the builder.
-        f config = new f.a_2(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
-                .a(Thread.NORM_PRIORITY - 2)
-                .b(3)
-                .c(2000000)
-                .a()
-                .a(new c())
-                .b()
-                .c();
-        e.a().a(config);
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .threadPoolSize(3)
+                .memoryCacheSize(2000000)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 }

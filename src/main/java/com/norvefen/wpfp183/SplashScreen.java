@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -109,7 +109,7 @@ public class SplashScreen extends AppCompatActivity {
             logoImage.setAlpha(1.0F);
         } else {
 
-            t.a(logoImage, 1.0F);
+            ViewCompat.setAlpha(logoImage, 1.0F);
         }
 
         Animation slide = AnimationUtils.loadAnimation(this, R.anim.translate_top_to_center);

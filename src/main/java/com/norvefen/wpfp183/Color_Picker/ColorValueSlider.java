@@ -1,5 +1,6 @@
 package com.norvefen.wpfp183.Color_Picker;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -8,8 +9,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 /**
  * Slider for the HSV value (brightness). The track start shows the full-brightness colour built
@@ -41,6 +45,38 @@ public class ColorValueSlider extends View {
     private ColorPicker colorPicker;
     private OnValueChangedListener valueListener;
     private int lastNotifiedColor;
+
+    public ColorValueSlider(Context context) {
+        super(context);
+        init();
+    }
+
+    public ColorValueSlider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    /**
+     * A horizontal slider sized in dp, starting at full brightness of a green hue.
+     */
+    private void init() {
+        float density = getResources().getDisplayMetrics().density;
+        horizontal = true;
+        barThickness = Math.round(4 * density);
+        padding = Math.round(12 * density);
+        thumbInnerRadius = Math.round(8 * density);
+        defaultSize = Math.round(240 * density);
+        trackLength = defaultSize;
+        hsv = new float[3];
+        selectedColor = 0xff81ff00;
+        Color.colorToHSV(selectedColor, hsv);
+        barRect = new RectF();
+        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        thumbPaint.setColor(selectedColor);
+        thumbBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        thumbBorderPaint.setColor(Color.GRAY);
+    }
 
     public OnValueChangedListener getOnValueChangedListener() {
         return valueListener;
@@ -166,7 +202,7 @@ public class ColorValueSlider extends View {
                         // The picker is updated only on MOVE, not on DOWN.
                         if (colorPicker != null) {
                             colorPicker.setNewCenterColor(selectedColor);
-                            colorPicker.changeLinkedBarColor(selectedColor);
+                            colorPicker.changeOpacityBarColor(selectedColor);
                         }
                         invalidate();
                     } else if (pos < padding) {
@@ -175,7 +211,7 @@ public class ColorValueSlider extends View {
                         thumbPaint.setColor(selectedColor);
                         if (colorPicker != null) {
                             colorPicker.setNewCenterColor(selectedColor);
-                            colorPicker.changeLinkedBarColor(selectedColor);
+                            colorPicker.changeOpacityBarColor(selectedColor);
                         }
                         invalidate();
                     } else if (pos > padding + trackLength) {
@@ -184,7 +220,7 @@ public class ColorValueSlider extends View {
                         thumbPaint.setColor(selectedColor);
                         if (colorPicker != null) {
                             colorPicker.setNewCenterColor(selectedColor);
-                            colorPicker.changeLinkedBarColor(selectedColor);
+                            colorPicker.changeOpacityBarColor(selectedColor);
                         }
                         invalidate();
                     }
@@ -214,7 +250,7 @@ public class ColorValueSlider extends View {
         thumbPaint.setColor(selectedColor);
         if (colorPicker != null) {
             colorPicker.setNewCenterColor(selectedColor);
-            colorPicker.changeLinkedBarColor(selectedColor);
+            colorPicker.changeOpacityBarColor(selectedColor);
         }
         invalidate();
     }
@@ -259,8 +295,8 @@ public class ColorValueSlider extends View {
         thumbPaint.setColor(selectedColor);
         if (colorPicker != null) {
             colorPicker.setNewCenterColor(selectedColor);
-            if (colorPicker.hasLinkedBar()) {
-                colorPicker.changeLinkedBarColor(selectedColor);
+            if (colorPicker.hasOpacityBar()) {
+                colorPicker.changeOpacityBarColor(selectedColor);
             }
         }
         invalidate();

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norvefen.wpfp183.Gallery_Files.model.GalleryItem;
 import com.norvefen.wpfp183.R;
 
@@ -27,23 +27,23 @@ import java.util.ArrayList;
 public class FolderAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ArrayList<GalleryItem> folders;
 	private Activity activity;
-	private e imageLoader = e.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * a must be an Act_GalleryPhotoSelectActivity, because clickListener casts to it.
 	 */
 	public FolderAdapter(Activity a, ArrayList<GalleryItem> f) {
-		imageLoader=e.a();
+		imageLoader=ImageLoader.getInstance();
 		activity = a;
 		inflater = LayoutInflater.from(a);
 		folders = f;
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.loading_gif)
-				.b(R.drawable.no_image)
-				.a().b().c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading_gif)
+				.showImageOnFail(R.drawable.no_image)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
@@ -80,9 +80,9 @@ public class FolderAdapter extends BaseAdapter {
 		}
 		GalleryItem folder = folders.get(position);
         final FolderViewHolder finalHolder = holder;
-        imageLoader.a("file://" + folder.path, holder.thumbnail, displayOptions, new g() {
+        imageLoader.displayImage("file://" + folder.path, holder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
                     finalHolder.thumbnail.setAnimation(anim);
                     anim.start();

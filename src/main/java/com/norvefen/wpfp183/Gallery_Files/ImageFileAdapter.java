@@ -10,9 +10,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norvefen.wpfp183.R;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public class ImageFileAdapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private c_2 displayOptions;
-    private e imageLoader = e.a();
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ImageFileAdapter(Activity act, ArrayList<String> paths) {
-        imageLoader = e.a();
+        imageLoader = ImageLoader.getInstance();
         activity = act;
         inflater = LayoutInflater.from(activity);
         imagePaths = new ArrayList<String>();
@@ -35,10 +35,10 @@ public class ImageFileAdapter extends BaseAdapter {
         // here. showFolder builds a new list for each folder.
         imagePaths = paths;
 
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.loading_gif)
-                .b(R.drawable.no_image)
-                .a().b().c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loading_gif)
+                .showImageOnFail(R.drawable.no_image)
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
     }
 
@@ -71,9 +71,9 @@ public class ImageFileAdapter extends BaseAdapter {
         if (imagePaths != null) {
             final ImageViewHolder finalHolder = holder;
             // The callback fades in the thumbnail belonging to this bind's holder.
-            imageLoader.a("file://" + imagePaths.get(position), holder.thumbnail, displayOptions, new g() {
+            imageLoader.displayImage("file://" + imagePaths.get(position), holder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
                         finalHolder.thumbnail.setAnimation(anim);
                         anim.start();
@@ -89,7 +89,7 @@ public class ImageFileAdapter extends BaseAdapter {
      * Called from the activity's onStop.
      */
     public void clearCache() {
-        imageLoader.c();
+        imageLoader.clearMemoryCache();
     }
 
     private class ImageViewHolder {

@@ -38,7 +38,7 @@ import com.norvefen.wpfp183.Quotes_Files.Act_Quotes;
 import com.norvefen.wpfp183.R;
 import com.norvefen.wpfp183.TextEffects_Files.Act_TextEffect;
 import com.norvefen.wpfp183.TextEffects_Files.TextEffect;
-import com.norvefen.wpfp183.TextEffects_Files.helper.TextEffectHelper;
+import com.norvefen.wpfp183.TextEffects_Files.TextEffectUtils.TextEffectHelper;
 import com.norvefen.wpfp183.utils.AppConstant;
 import com.norvefen.wpfp183.utils.AppLog;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -345,7 +345,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 if (quoteEdit.getText().length() > 0) {
                     Intent intent = new Intent(this, Act_TextEffect.class);
                     intent.putExtra("Quote", quoteEdit.getText().toString());
-                    // Results for this request code always take the add path in onActivityResult.
+                    // A result without the edit extras takes the add path in onActivityResult.
                     startActivityForResult(intent, AppConstant.shadowDistance);
                     quotesOptions.setVisibility(View.GONE);
                     writeQuotePanel.setVisibility(View.GONE);
@@ -499,8 +499,8 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         String gradientShadow = resources.getString(R.string.gradient_shadow);
         String shadow = mTextEffect.getShadowEffect().getName();
         double radius = mTextEffect.getShadowEffect().getRadius();
-        int dx = mTextEffect.getShadowEffect().getDx();
-        int dy = mTextEffect.getShadowEffect().getDy();
+        int dx = mTextEffect.getShadowEffect().getOffsetX();
+        int dy = mTextEffect.getShadowEffect().getOffsetY();
         TextPaint tp = mTextView.getPaint();
         // Resetting the paint clears any mask filter, shader, typeface, color, size and flags left
         // by an earlier effect on this view. applyTextEffect2 therefore calls this before it sets
@@ -572,11 +572,11 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
 
         removeBorders2();
         if (data != null) {
-            // Edit extras are read only for a result with code 777 to the request sent with
-            // AppConstant.shadowRadius. Every other result that carries data is added as a new
+            // Edit extras come back from Act_TextEffect, with code 999 to the request sent with
+            // AppConstant.shadowDistance. Every other result that carries data is added as a new
             // quote.
-            if (resultCode == 777) {
-                if (requestCode == AppConstant.shadowRadius) {
+            if (resultCode == 999) {
+                if (requestCode == AppConstant.shadowDistance) {
                     String message = data.getStringExtra("MESSAGE");
                     Log.e(logTag + " onActivityResult", "TEXT_EFFECT_TEXT_ACTIVITY_CODE message: " + message);
                     if (data.hasExtra("isEditTextEffect") && data.hasExtra("EditOnIndexValue")) {

@@ -26,15 +26,15 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.norvefen.wpfp183.Color_Picker.ColorPicker;
-import com.norvefen.wpfp183.Color_Picker.OpacityBar;
-import com.norvefen.wpfp183.Color_Picker.SVBar;
-import com.norvefen.wpfp183.ImageEffects_Files.utils.ImageEffects;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
+import com.norvefen.wpfp183.ImageEffects_Files.helper.ImageEffects;
 import com.norvefen.wpfp183.MyWidgets.MyTextView;
 import com.norvefen.wpfp183.R;
 import com.norvefen.wpfp183.TextEffects_Files.adapters.ShadowStyleAdapter;
 import com.norvefen.wpfp183.TextEffects_Files.adapters.TextEffectPagerAdapter;
-import com.norvefen.wpfp183.TextEffects_Files.utils.TextEffectHelper;
+import com.norvefen.wpfp183.TextEffects_Files.TextEffectUtils.TextEffectHelper;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -496,7 +496,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         shaderTabs.setupWithViewPager(shaderPager);
         // The limit equals the page count, 3, so every shader page stays alive and switching tabs
         // does not recreate the fragments.
-        shaderPager.setOffscreenPageLimit(shaderAdapter.getFragmentCount());
+        shaderPager.setOffscreenPageLimit(shaderAdapter.getCount());
         shaderPager.setCurrentItem(0);
     }
 

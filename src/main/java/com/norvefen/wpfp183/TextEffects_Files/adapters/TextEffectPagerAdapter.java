@@ -3,7 +3,7 @@ package com.norvefen.wpfp183.TextEffects_Files.adapters;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.norvefen.wpfp183.TextEffects_Files.Act_TextEffect;
@@ -11,7 +11,7 @@ import com.norvefen.wpfp183.TextEffects_Files.Act_TextEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextEffectPagerAdapter extends o {
+public class TextEffectPagerAdapter extends FragmentPagerAdapter {
 
 	Activity activity;
 	/**
@@ -28,12 +28,12 @@ public class TextEffectPagerAdapter extends o {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
@@ -44,12 +44,12 @@ public class TextEffectPagerAdapter extends o {
 
 	// Title shown for the page at this position
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 }
