@@ -30,14 +30,7 @@ public class StartTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         // A touch ends the splash wait early, as it does for a user.
         splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < end) {
-            next = shadowOf(splash).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
+        Intent next = Await.until(() -> shadowOf(splash).getNextStartedActivity());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

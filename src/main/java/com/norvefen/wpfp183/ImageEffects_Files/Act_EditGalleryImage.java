@@ -643,10 +643,9 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             // AppConstant.quoteViews, so the tag set above still equals its list position. In add
             // mode it is appended at the end.
             if (editingTextEffect) {
-                // in edit mode remove user requested quote
+                // in edit mode remove user requested quote, from the canvas and from quoteViews
                 removeQuoteAt(index_to_remove);
                 canvasLayout.addView(mQuoteView, index_to_remove);
-                AppConstant.quoteViews.remove(index_to_remove);
                 AppConstant.quoteViews.add(index_to_remove, mQuoteView);
 
             } else {

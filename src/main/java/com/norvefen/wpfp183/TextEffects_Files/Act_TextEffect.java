@@ -326,7 +326,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                                                           color = colorCodes[position];
                                                       }
 
-                                                      com.norvefen.wpfp183.utils.AppConstant.defaultColor = colorCodes[position];
+                                                      com.norvefen.wpfp183.utils.AppConstant.defaultColor = color;
                                                       applyShadowEffect2(selectedEffectIndex);
 
                                                   }
