@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvefen.wpfp183.Await;
+import com.norvefen.wpfp183.ImageEffects_Files.helper.ImageEffects;
 import com.norvefen.wpfp183.Quotes_Files.Act_Quotes;
 import com.norvefen.wpfp183.R;
 import com.norvefen.wpfp183.TextEffects_Files.Act_TextEffect;
@@ -123,6 +124,20 @@ public class EditGalleryImageTest {
         editor.findViewById(R.id.footer_menu_original).performClick();
         assertNotSame(inverted, shown());
         assertEquals(inverted.getWidth(), shown().getWidth());
+    }
+
+    @Test
+    public void effectCodesOutsideTheMenuLeaveThePictureAndNoPictureGivesNone() throws Exception {
+        Bitmap same = ImageEffects.applyEffect(editor, 0);
+        assertEquals(shown().getPixel(2, 2), same.getPixel(2, 2));
+        assertEquals(Color.WHITE, same.getPixel(48, 32));
+
+        // No path and no drawable: nothing decodes, and the editor says so.
+        AppConstant.selectedIndex = 0;
+        assertNull(ImageEffects.applyEffect(editor, 1));
+        editor.findViewById(R.id.footer_menu_gray).performClick();
+        Await.until(() -> AppConstant.editIndex == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oh Sorry! Effect can not be applied"));
     }
 
     /**
