@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextPaint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -46,6 +47,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class Act_EditGalleryImage extends AppCompatActivity implements View.OnClickListener {
@@ -65,6 +67,8 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
     ImageView pictureView;
     /*Path of image from gallery and path of the saved image*/
     String originalPath, savedPath;
+
+    String saveFailed = "Oh Sorry! Image can not be saved, please try after some time.";
 
     RelativeLayout writeQuotePanel;
     EditText quoteEdit;
@@ -367,11 +371,15 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 break;
             }
             case R.id.edit_gallery_img_share: {
-                // Share first saves a fresh copy, then shares the path that save put in savedPath.
+                // Share first saves a fresh copy, then shares the path that save put in savedPath,
+                // which a failed save leaves null.
                 this.removeBorders2();
                 saveImage2();
                 String message = "Look at my awesome picture.\n Created using " + this.getResources().getString(R.string.app_name) + ".\n http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                AppLog.shareImage(this, Uri.parse(savedPath), message);
+                if (savedPath != null) {
+                    AppLog.shareImage(this, Uri.fromFile(new File(savedPath)), message);
+                } else
+                    Toast.makeText(getApplicationContext(), saveFailed, Toast.LENGTH_SHORT).show();
                 break;
             }
         }
@@ -392,12 +400,12 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         extras.setDrawingCacheEnabled(true);
         extras.invalidate();
         temp = extras.getDrawingCache();
-        FileOutputStream fosi;
+        FileOutputStream fosi = null;
         File file = null;
         while (true) {
             try {
                 // When external storage is not mounted, file stays null, the stream constructor
-                // throws, and the catch leaves savedPath at its previous value.
+                // throws, and the catch sets savedPath to null.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     File create_folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_name));
                     if (!create_folder.exists()) {
@@ -422,6 +430,14 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
+                savedPath = null;
+                try {
+                    if (fosi != null) {
+                        fosi.close();
+                    }
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 break;
             }
         }
@@ -474,7 +490,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 }
             }
             // Set last, after the shadow step has reset the paint.
-            quoteText.setTextSize(getResources().getDimension(R.dimen.text_size));
+            quoteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size));
             quoteText.invalidate();
         }
     }
@@ -848,7 +864,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            Toast.makeText(Act_EditGalleryImage.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Act_EditGalleryImage.this, savedPath != null ? "Image Saved to SD Card" : saveFailed, Toast.LENGTH_SHORT).show();
         }
     }
 

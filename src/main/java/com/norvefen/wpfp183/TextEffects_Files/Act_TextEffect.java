@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -174,7 +175,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         styleTab.setOnClickListener(this);
 
         textSize = getResources().getDimension(R.dimen.text_size);
-        previewText.setTextSize(textSize);
+        previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         currentEffect = new TextEffect();
         // An image path in selectedText takes precedence: the image is loaded only if the path is
@@ -237,6 +238,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                 currentEffect.setTextColor(effect.getTextColor());
                 currentEffect.setShadowEffect(effect.getShadowEffect());
                 currentEffect.setShadowColor(effect.getShadowColor());
+                com.norvefen.wpfp183.utils.AppConstant.defaultColor = effect.getShadowColor();
                 currentEffect.printAll();
                 for (int i = 0; i < fontNames.length; i++) {
                     fontSelected[i] = false;
@@ -257,6 +259,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                         if (currentEffect.getShadowEffect().getName()
                                 .equalsIgnoreCase(effects.get(i).getName())) {
                             effects.get(i).setSelected(true);
+                            selectedEffectIndex = i;
                             break;
                         }
                     }
@@ -306,7 +309,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                 colorPicked = true;
                 if (position == 0) {
                     showTextColorPicker(currentEffect.getTextColor());
-                    color = pickedColor;
+                    color = textPicker.getColor();
                 } else {
                     color = colorCodes[position];
                 }
@@ -358,8 +361,8 @@ public class Act_TextEffect extends AppCompatActivity implements
 
 
     /**
-     * Loads the effect at editIndex into the preview and sets colorPicked to match its mode: false
-     * for a solid color, true for a gradient.
+     * Loads the effect at editIndex into the preview and sets colorPicked, so that Done keeps its
+     * stored color or gradient.
      */
     private void applyTextEffect3() {
         if (com.norvefen.wpfp183.utils.AppConstant.textEffects.size() > 0) {
@@ -375,7 +378,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             // means no color, Color.TRANSPARENT cannot be kept as a text color. An effect with
             // both set, or both 0, matches neither branch.
             if (effect.getTextColor() != 0 && effect.getGradientImage() == 0) {
-                colorPicked = false;
+                colorPicked = true;
                 if (effect.getShadowEffect() != null) {
                     // applyShadow resets the paint, so it has to run before the text color,
                     // gradient, typeface and size are applied.
@@ -400,7 +403,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                 }
             }
             // Size is set last because the paint reset in applyShadow clears it.
-            previewText.setTextSize(getResources().getDimension(R.dimen.text_size));
+            previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size));
             previewText.invalidate();
 
         }
@@ -624,7 +627,7 @@ public class Act_TextEffect extends AppCompatActivity implements
     public void applyGradient(int gradientId) {
         try {
             TextEffectHelper.applyBitmapShader(this, previewText, gradientId);
-            previewText.setTextSize(textSize);
+            previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             previewText.invalidate();
             currentEffect.setGradientImage(gradientId);
             currentEffect.setTextColor(0);
@@ -642,7 +645,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText.getPaint().reset();
         applyShadowEffect2(selectedEffectIndex);
         previewText.setTextColor(color);
-        previewText.setTextSize(textSize);
+        previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (currentEffect.getFontFace() != null) {
             try {
                 String name = currentEffect.getFontFace();
@@ -731,7 +734,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         } else if (effectName.equalsIgnoreCase(gradientShadow)) {
             previewText.setBackgroundResource(R.drawable.gradient);
         }
-        previewText.setTextSize(textSize);
+        previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // Spooky and ethereal draw through the stroke on MyTextView, with the stroke width taken
         // from the effect's x offset, which is 1 for both in loadEffects. Spooky makes the fill
@@ -745,10 +748,12 @@ public class Act_TextEffect extends AppCompatActivity implements
             previewText.set_stroke(x);
             previewText.set_bt_stroke_Etherel_color(Color.GRAY);
         } else {
-            // A text color of 0 also marks gradient mode; here it falls back to white so the
-            // preview is not drawn with color 0, which is fully transparent.
+            // A text color of 0 also marks gradient mode; the reset above dropped the shader, so
+            // the effect leaves gradient mode and falls back to white rather than color 0, which
+            // is fully transparent.
             if (currentEffect.getTextColor() == 0) {
                 currentEffect.setTextColor(Color.WHITE);
+                currentEffect.setGradientImage(0);
                 previewText.setTextColor(Color.WHITE);
             } else {
                 previewText.setTextColor(currentEffect.getTextColor());

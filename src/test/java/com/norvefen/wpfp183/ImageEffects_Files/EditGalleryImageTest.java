@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -256,7 +257,28 @@ public class EditGalleryImageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(2, folder.listFiles().length);
+        assertEquals("file", stream.getScheme());
         assertFalse(stream.getPath().equals(saved[0].getPath()));
         assertTrue(new File(stream.getPath()).exists());
+
+        // With the storage gone, save says it failed and share sends nothing.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        editor.findViewById(R.id.footer_save).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast().startsWith("Oh Sorry! Image can not be saved"));
+        editor.findViewById(R.id.edit_gallery_img_share).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void quotesKeepTheirSizeOnADenseScreen() {
+        float size = editor.getResources().getDimension(R.dimen.text_size);
+        writeQuote("Dense words");
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        Act_TextEffect textEffect = Robolectric.buildActivity(Act_TextEffect.class, request.intent).setup().get();
+        assertEquals(size, textEffect.previewText.getTextSize(), 0.01);
+        shadowOf(textEffect).clickMenuItem(R.id.action_done);
+        shadowOf(editor).receiveResult(request.intent, 999, shadowOf(textEffect).getResultIntent());
+        assertEquals(size, quoteText(0).getTextSize(), 0.01);
     }
 }

@@ -2,6 +2,7 @@ package com.norvefen.wpfp183.TextEffects_Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,11 @@ public class TextEffectTest {
         View picker = screen.findViewById(R.id.colorpicker_layout_text);
         assertEquals(View.VISIBLE, picker.getVisibility());
         assertFalse(screen.getSupportActionBar().isShowing());
-        ((ColorPicker) screen.findViewById(R.id.texteffect_picker_text)).getOnColorChangedListener().onColorChanged(Color.GREEN);
+        ColorPicker textPicker = screen.findViewById(R.id.texteffect_picker_text);
+        // Before any pick the text takes the picker's colour, not a transparent 0.
+        assertEquals(textPicker.getColor(), screen.previewText.getCurrentTextColor());
+        assertNotEquals(0, Color.alpha(screen.previewText.getCurrentTextColor()));
+        textPicker.getOnColorChangedListener().onColorChanged(Color.GREEN);
         assertEquals(Color.GREEN, screen.previewText.getCurrentTextColor());
         screen.onBackPressed();
         assertEquals(View.GONE, picker.getVisibility());
@@ -111,6 +116,11 @@ public class TextEffectTest {
             assertEquals(0, screen.currentEffect.getTextColor());
         }
         assertEquals("Hot Metal", screen.shaderTabs.getTabAt(1).getText().toString());
+        // A style then resets the paint to white text: the effect leaves the shader too.
+        tapStyle(1);
+        assertEquals(Color.WHITE, screen.previewText.getCurrentTextColor());
+        assertEquals(0, screen.currentEffect.getGradientImage());
+        assertEquals(Color.WHITE, screen.currentEffect.getTextColor());
     }
 
     @Test
@@ -165,11 +175,22 @@ public class TextEffectTest {
         assertEquals(colors[4], stored.getTextColor());
         assertEquals(0, stored.getGradientImage());
 
-        screen = open(new Intent().putExtra("Quote", "Carpe diem")
-                .putExtra("isEditTextEffect", true).putExtra("EditOnIndexValue", 0));
+        Intent edit = new Intent().putExtra("Quote", "Carpe diem")
+                .putExtra("isEditTextEffect", true).putExtra("EditOnIndexValue", 0);
+        screen = open(edit);
         assertTrue(font().endsWith("fonts/DejaVuSansMono.ttf"));
         assertTrue(screen.effects.get(12).isSelected());
         assertEquals(colors[4], screen.previewText.getCurrentTextColor());
+        // A new shadow colour redraws the stored style; Done keeps the untouched text colour.
+        shadowColorEntry(3).performClick();
+        assertTrue(screen.previewText.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        stored = AppConstant.textEffects.get(0);
+        assertEquals(screen.getString(R.string.emboss), stored.getShadowEffect().getName());
+        assertEquals(colors[3], stored.getShadowColor());
+        assertEquals(colors[4], stored.getTextColor());
+
+        screen = open(edit);
         // A shader replaces the colour: the stored effect keeps one of the two.
         GridView grid = shaderGrid(0);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.color_img_color).performClick();

@@ -25,7 +25,7 @@ public class ColorAdapter extends BaseAdapter {
 	public ColorAdapter(Activity activity, int[] colors) {
 		editor = (Act_TextEffect) activity;
 		inflater = LayoutInflater.from(activity);
-		this.colors = editor.getResources().getIntArray(R.array.color_codes);
+		this.colors = colors;
 	}
 
 	@Override
