@@ -151,9 +151,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showInterstitialAd() {
-        interstitialAd.loadAd(adRequest);
+        // A ready ad is shown; only without one is the next loaded.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
+        } else {
+            interstitialAd.loadAd(adRequest);
         }
     }
 

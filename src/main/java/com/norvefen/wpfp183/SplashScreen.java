@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 public class SplashScreen extends AppCompatActivity {
     private Thread splashThread;
+    private volatile boolean leftByBack;
     protected int splashDelay = 3000;
     private ImageView logoImage;
     private TextView welcomeText;
@@ -48,11 +49,13 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (InterruptedException ex) {
                 } finally {
                     // The finally block runs whether the wait timed out, was notified or was
-                    // interrupted, so MainActivity is always started.
+                    // interrupted, so MainActivity is started unless back left the splash.
                     finish();
                     Intent intent = new Intent();
                     intent.setClass(sPlashScreen, MainActivity.class);
-                    startActivity(intent);
+                    if (!leftByBack) {
+                        startActivity(intent);
+                    }
                     finish();
 
                     try {
@@ -148,6 +151,7 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        leftByBack = true;
         super.onBackPressed();
     }
 }

@@ -2,10 +2,12 @@ package com.norvefen.wpfp183;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -50,5 +52,17 @@ public class StartTest {
         }
         assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
         assertEquals(7, entries.size());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        // The touch wakes the splash wait at once; it still must not open the main screen.
+        splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

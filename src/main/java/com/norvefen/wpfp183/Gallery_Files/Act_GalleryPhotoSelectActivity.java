@@ -135,9 +135,10 @@ public class Act_GalleryPhotoSelectActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Opens the first folder by default, which assumes groupByFolder returned
-                        // at least one entry.
-                        showFolder(0);
+                        // Opens the first folder by default; a device with no images has none.
+                        if (folders.size() > 0) {
+                            showFolder(0);
+                        }
                     }
                 });
                 // Posted after the runnable on the same main queue, so showFolder has set

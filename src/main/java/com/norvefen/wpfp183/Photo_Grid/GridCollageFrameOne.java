@@ -177,15 +177,16 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                 // from it.
                 GridCollageFrameOne.this.captureImage2();
 
+                if (GridCollageFrameOne.this.photoFile != null) {
+                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    final Uri screenshotUri = Uri.fromFile(GridCollageFrameOne.this.photoFile);
 
-                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                final Uri screenshotUri = Uri.fromFile(GridCollageFrameOne.this.photoFile);
+                    shareIntent.setType("image/*");
 
-                shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-
-                GridCollageFrameOne.this.startActivity(Intent.createChooser(shareIntent, "Share image using"));
+                    GridCollageFrameOne.this.startActivity(Intent.createChooser(shareIntent, "Share image using"));
+                }
             }
         });
 
@@ -287,11 +288,13 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                     // absent, f stays the directory, decoding yields no bitmap, and the outer
                     // catch ends this branch.
                     File f = new File(Environment.getExternalStorageDirectory().toString());
-                    for (final File temp : f.listFiles()) {
-                        Log.e(this.getClass().getName() + " onActivityResult()", "File Name: " + temp.getName());
-                        if (temp.getName().equals("temp.jpg")) {
-                            f = temp;
-                            break;
+                    if (f.listFiles() != null) {
+                        for (final File temp : f.listFiles()) {
+                            Log.e(this.getClass().getName() + " onActivityResult()", "File Name: " + temp.getName());
+                            if (temp.getName().equals("temp.jpg")) {
+                                f = temp;
+                                break;
+                            }
                         }
                     }
 
@@ -316,6 +319,7 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                         // The copy is named by the current time in milliseconds and written from
                         // the decoded bitmap as JPEG at quality 85.
                         final File file = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
+                        file.getParentFile().mkdirs();
 
                         try {
                             fOut = new FileOutputStream(file);
@@ -449,7 +453,8 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
     /**
      * Draws the whole collage layout, frame background and transformed photo, into a bitmap the
      * layout's current size and writes it as PNG under the DCIM folder. Sets fileName and
-     * photoFile, which sharing and the back confirmation read, and returns the file name.
+     * photoFile (null when the write fails), which sharing and the back confirmation read, and
+     * returns the file name.
      */
     private String captureImage2() {
         final Calendar now = Calendar.getInstance();
@@ -464,8 +469,6 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
         // Millisecond timestamps keep repeated saves from reusing a name.
         this.fileName = "grid_collage_" + now.getTimeInMillis() + ".png";
         this.photoFile = new File(photo, this.fileName);
-
-        Toast.makeText(GridCollageFrameOne.this, "Image Saved to " + photo.getPath(), Toast.LENGTH_SHORT).show();
 
         final ContentValues values = new ContentValues();
 
@@ -485,8 +488,12 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            Toast.makeText(GridCollageFrameOne.this, "Image Saved to " + photo.getPath(), Toast.LENGTH_SHORT).show();
         } catch (final Exception e) {
             e.printStackTrace();
+            this.photoFile = null;
+            Toast.makeText(GridCollageFrameOne.this, "Oh Sorry! Image can not be saved, please try after some time.", Toast.LENGTH_SHORT).show();
+            return this.fileName;
         }
 
         AppLog.log(this.getLocalClassName() + " captureImage()", "File path: " + this.photoFile.getAbsolutePath());

@@ -289,12 +289,14 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 				// shared.
 				saveCollageImage();
 
-				Intent share = new Intent(Intent.ACTION_SEND);
-				Uri uri = Uri.fromFile(savedFile);
-				share.setType("image/*");
-				share.putExtra(Intent.EXTRA_STREAM, uri);
+				if (savedFile != null) {
+					Intent share = new Intent(Intent.ACTION_SEND);
+					Uri uri = Uri.fromFile(savedFile);
+					share.setType("image/*");
+					share.putExtra(Intent.EXTRA_STREAM, uri);
 
-				startActivity(Intent.createChooser(share, "Share image using"));
+					startActivity(Intent.createChooser(share, "Share image using"));
+				}
 
 			}
 		});
@@ -518,10 +520,12 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					// If no temp.jpg is found, outFile still points at the directory. The decode
 					// then yields null, createBitmap throws, and the catch below leaves the slot
 					// as it was.
-					for (File temp : outFile.listFiles()) {
-						if (temp.getName().equals("temp.jpg")) {
-							outFile = temp;
-							break;
+					if (outFile.listFiles() != null) {
+						for (File temp : outFile.listFiles()) {
+							if (temp.getName().equals("temp.jpg")) {
+								outFile = temp;
+								break;
+							}
 						}
 					}
 					try {
@@ -552,9 +556,8 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						File file = new File(path);
 
 						if (!file.exists()) {
-							// mkdir creates only this last folder, so its parent must already
-							// exist.
-							file.mkdir();
+							// mkdirs also creates the Phoenix folder when it is missing.
+							file.mkdirs();
 						}
 
 						File imgFile = new File(file.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
@@ -584,10 +587,12 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 
 					File outFile = new File(Environment.getExternalStorageDirectory().toString());
 
-					for (File temp : outFile.listFiles()) {
-						if (temp.getName().equals("temp.jpg")) {
-							outFile = temp;
-							break;
+					if (outFile.listFiles() != null) {
+						for (File temp : outFile.listFiles()) {
+							if (temp.getName().equals("temp.jpg")) {
+								outFile = temp;
+								break;
+							}
 						}
 					}
 
@@ -613,6 +618,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						// delete the temp file captured from mobile
 						outFile.delete();
 						File myDir = new File(path);
+						myDir.mkdirs();
 						File file = new File(myDir, System.currentTimeMillis()
 								+ ".jpg");
 
@@ -642,10 +648,12 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					
 					File outFile = new File(Environment.getExternalStorageDirectory().toString());
 
-					for (File temp : outFile.listFiles()) {
-						if (temp.getName().equals("temp.jpg")) {
-							outFile = temp;
-							break;
+					if (outFile.listFiles() != null) {
+						for (File temp : outFile.listFiles()) {
+							if (temp.getName().equals("temp.jpg")) {
+								outFile = temp;
+								break;
+							}
 						}
 					}
 					try {
@@ -669,6 +677,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						// delete the temp file captured from mobile
 						outFile.delete();
 						File myDir = new File(path);
+						myDir.mkdirs();
 
 						File file = new File(myDir, System.currentTimeMillis() + ".jpg");
 
@@ -916,7 +925,8 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 	 * This renders the collage layout as currently shown, including each slot's matrix, into a PNG
 	 * named "image" plus the millisecond count. The file goes under DCIM in a folder named after
 	 * the app. The layout must already be laid out, because a width or height of 0 makes
-	 * createBitmap throw. The method returns the file name and leaves the full file in savedFile.
+	 * createBitmap throw. The method returns the file name and leaves the full file in savedFile,
+	 * or null when the write fails.
 	 */
 	private String saveCollageImage() {
 
@@ -942,11 +952,9 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 		imageName = "image"+ timeStamp + ".png";	
 		savedFile = new File(file, imageName);
 
-		Toast.makeText(GridCollageFrameThree.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
-
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DATA, savedFile.getAbsolutePath());
-		image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 		getContentResolver().notifyChange(
@@ -958,8 +966,11 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 			bb.compress(Bitmap.CompressFormat.PNG, 100, fache);
 			fache.flush();
 			fache.close();
+			Toast.makeText(GridCollageFrameThree.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			savedFile = null;
+			Toast.makeText(GridCollageFrameThree.this, "Oh Sorry! Image can not be saved, please try after some time.", Toast.LENGTH_SHORT).show();
 		}
 		return imageName;
 	}

@@ -187,11 +187,13 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 				// shared.
 				saveCollageImage();
 
-				Intent share = new Intent(Intent.ACTION_SEND);
-				share.setType("image/*");
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
+				if (savedFile != null) {
+					Intent share = new Intent(Intent.ACTION_SEND);
+					share.setType("image/*");
+					share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 
-				startActivity(Intent.createChooser(share, "Share image using"));
+					startActivity(Intent.createChooser(share, "Share image using"));
+				}
 			}
 		});
 		saveButton.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +364,7 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 
 	/**
 	 * Renders the collage layout as shown into a PNG under DCIM/<app_name>, leaves the file in
-	 * savedFile and returns its name.
+	 * savedFile (null when the write fails) and returns its name.
 	 */
 	private String saveCollageImage() {
 		Bitmap bb = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(collageLayout.getWidth(),
@@ -377,8 +379,6 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 		imageName = "image" + Calendar.getInstance().getTimeInMillis() + ".png";
 		savedFile = new File(file, imageName);
 
-		Toast.makeText(GridCollageFrameTwo.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
-
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DATA, savedFile.getAbsolutePath());
 		image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -390,8 +390,11 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 			bb.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
+			Toast.makeText(GridCollageFrameTwo.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			savedFile = null;
+			Toast.makeText(GridCollageFrameTwo.this, "Oh Sorry! Image can not be saved, please try after some time.", Toast.LENGTH_SHORT).show();
 		}
 		return imageName;
 	}

@@ -73,7 +73,7 @@ public class Act_YourSnapsImages extends AppCompatActivity {
 		File imageDirectory = new File(folder,
 				getResources().getString(R.string.app_name));
 		imagePaths = new ArrayList<String>();
-		if (imageDirectory.exists()) {
+		if (imageDirectory.exists() && imageDirectory.listFiles() != null) {
 			System.out.println("Act_YourSnapsImages.java Image Folder exist");
 			for (int i = 0; i < imageDirectory.listFiles().length; i++) {
 				System.out.println("Image file Path: "
@@ -82,8 +82,8 @@ public class Act_YourSnapsImages extends AppCompatActivity {
 			}
 
 		} else {
-			// A missing folder is created here and the list stays empty, so the placeholder is
-			// shown below.
+			// A missing folder is created here, and one that cannot be listed is left; the list
+			// stays empty, so the placeholder is shown below.
 			boolean isDirectoryCreated = imageDirectory.mkdir();
 			if (isDirectoryCreated) {
 				System.out.println("Act_YourSnapsImages.java Image Folder Created");

@@ -113,10 +113,10 @@ public class ShowYourSnap_Image extends AppCompatActivity {
 				android.content.Intent.ACTION_SEND);
 		// Every shared file is declared as PNG, whatever its real format.
 		shareIntent.setType("image/png");
-		Uri uri = Uri.parse(imagePath);
+		Uri uri = Uri.fromFile(new File(imagePath));
 		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				Html.fromHtml("<p>Picture Quote.</p>"));
-		// The stream URI is the bare file path, parsed the same way as the preview.
+		// The stream URI is the file's own file:// URI.
 		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(shareIntent, "Share using"));
 

@@ -1,6 +1,8 @@
 package com.norvefen.wpfp183.Gallery_Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -58,5 +61,14 @@ public class GalleryPhotoSelectTest {
         assertEquals(Act_EditGalleryImage.class.getName(), editor.getComponent().getClassName());
         assertEquals(new File(longName, "e.png").getPath(), AppConstant.selectedText);
         assertEquals(0, AppConstant.selectedIndex);
+    }
+
+    @Test
+    public void aDeviceWithoutImagesOpensOnAnEmptyGrid() throws Exception {
+        DeviceImages.register();
+        Act_GalleryPhotoSelectActivity gallery = Robolectric.buildActivity(Act_GalleryPhotoSelectActivity.class).setup().get();
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((GridView) gallery.findViewById(R.id.gridview)).getAdapter());
+        assertFalse(gallery.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.norvefen.wpfp183.Photo_Grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -104,21 +107,24 @@ public class GridCollageTest {
             assertEquals(96, slotPicture(collage, slots[i]).getWidth());
         }
 
-        // The camera fills the last touched slot from temp.jpg.
-        ImageView last = collage.findViewById(slots[slots.length - 1]);
-        last.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        last.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 5, 5, 0));
+        // The camera fills the last touched slot from temp.jpg and keeps a copy in a new folder.
         File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-        BitmapFactory.decodeResource(collage.getResources(), R.drawable.funny_image_2)
-                .compress(Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(temp));
-        collage.findViewById(R.id.iv_btn_camera).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(collage).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertEquals(10 + slots.length, capture.requestCode);
-        Bitmap before = slotPicture(collage, slots[slots.length - 1]);
-        shadowOf(collage).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertNotEquals(before, slotPicture(collage, slots[slots.length - 1]));
-        assertFalse(temp.exists());
+        for (int i = 0; i < slots.length; i++) {
+            ImageView touched = collage.findViewById(slots[i]);
+            touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            touched.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 5, 5, 0));
+            BitmapFactory.decodeResource(collage.getResources(), R.drawable.funny_image_2)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(temp));
+            collage.findViewById(R.id.iv_btn_camera).performClick();
+            ShadowActivity.IntentForResult capture = shadowOf(collage).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+            assertEquals(11 + i, capture.requestCode);
+            Bitmap before = slotPicture(collage, slots[i]);
+            shadowOf(collage).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            assertNotEquals(before, slotPicture(collage, slots[i]));
+            assertFalse(temp.exists());
+        }
+        assertEquals(slots.length, new File(Environment.getExternalStorageDirectory(), "Phoenix/default").list().length);
 
         // Drag moves the first slot's picture; the rotate buttons then turn it.
         ImageView first = collage.findViewById(slots[0]);
@@ -180,6 +186,37 @@ public class GridCollageTest {
     @Test
     public void collageThreeWorks() throws Exception {
         exercise(GridCollageFrameThree.class, 6, new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3});
+    }
+
+    @Test
+    public void aCollageThatCannotBeWrittenIsNeitherClaimedNorShared() throws Exception {
+        DeviceImages.register();
+        File root = Environment.getExternalStorageDirectory();
+        Class<?>[] types = {GridCollageFrameOne.class, GridCollageFrameTwo.class, GridCollageFrameThree.class};
+        for (Class<?> type : types) {
+            Activity collage = Robolectric.buildActivity((Class<? extends Activity>) type,
+                    new Intent().putExtra("img_id", R.drawable.grid_frame_1)).setup().get();
+            // A file where the collage folder goes: the write fails.
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                    collage.getString(R.string.app_name));
+            folder.getParentFile().mkdirs();
+            folder.createNewFile();
+            collage.findViewById(R.id.iv_btn_save).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oh Sorry! Image can not be saved"));
+            collage.findViewById(R.id.iv_btn_share).performClick();
+            assertNull(shadowOf(collage).getNextStartedActivity());
+
+            // No listable storage root: a camera result leaves the slot as it was.
+            File notAFolder = new File(root, "not-a-folder-" + type.getSimpleName());
+            notAFolder.createNewFile();
+            ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+            collage.findViewById(R.id.iv_btn_camera).performClick();
+            ShadowActivity.IntentForResult capture = shadowOf(collage).getNextStartedActivityForResult();
+            shadowOf(collage).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            assertFalse(collage.isFinishing());
+            ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+            shadowOf(collage).clearNextStartedActivities();
+        }
     }
 
     @Test

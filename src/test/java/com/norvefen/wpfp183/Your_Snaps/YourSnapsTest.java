@@ -35,10 +35,16 @@ public class YourSnapsTest {
             RuntimeEnvironment.getApplication().getString(R.string.app_name));
 
     @Test
-    public void withoutSnapsThePlaceholderShows() {
-        Act_YourSnapsImages snaps = Robolectric.buildActivity(Act_YourSnapsImages.class).setup().get();
+    public void withoutSnapsThePlaceholderShows() throws Exception {
+        ActivityController<Act_YourSnapsImages> controller = Robolectric.buildActivity(Act_YourSnapsImages.class).setup();
+        Act_YourSnapsImages snaps = controller.get();
         assertEquals(View.VISIBLE, snaps.findViewById(R.id.your_snaps_layout_noimages).getVisibility());
         assertEquals(View.GONE, snaps.findViewById(R.id.your_snaps_gridview).getVisibility());
+        // A folder that is there but lists nothing (a file in its place) keeps the placeholder.
+        folder.delete();
+        folder.createNewFile();
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, snaps.findViewById(R.id.your_snaps_layout_noimages).getVisibility());
     }
 
     @Test
@@ -60,7 +66,7 @@ public class YourSnapsTest {
         viewer.findViewById(R.id.show_your_snap_image_share).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Uri.parse(path), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(path)), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         viewer.findViewById(R.id.show_your_snap_image_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_no).performClick();
