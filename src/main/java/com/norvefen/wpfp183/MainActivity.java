@@ -102,10 +102,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, Act_GalleryPhotoSelectActivity.class));
                 break;
 
-            // Quotes and grid open the same activity and differ only by AppConstant.isActive:
+            // Quotes and grid open the same activity and differ only by AppConstant.isGridCollage:
             // false here, true for grid. It must be set before startActivity.
             case R.id.img_quotes:
-                AppConstant.isActive = false;
+                AppConstant.isGridCollage = false;
                 startActivity(new Intent(MainActivity.this, Act_QuoteBackground.class));
                 break;
             case R.id.img_manage_quotes:
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(famous);
                 break;
             case R.id.img_grid:
-                AppConstant.isActive = true;
+                AppConstant.isGridCollage = true;
                 startActivity(new Intent(MainActivity.this, Act_QuoteBackground.class));
                 break;
             case R.id.img_emojis:

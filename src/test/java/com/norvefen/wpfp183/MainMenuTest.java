@@ -54,9 +54,9 @@ public class MainMenuTest {
         assertNull(click(R.id.img_photos, Act_GalleryPhotoSelectActivity.class).getExtras());
 
         open(R.id.img_quotes, Act_QuoteBackground.class);
-        assertFalse(AppConstant.isActive);
+        assertFalse(AppConstant.isGridCollage);
         open(R.id.img_grid, Act_QuoteBackground.class);
-        assertTrue(AppConstant.isActive);
+        assertTrue(AppConstant.isGridCollage);
 
         assertEquals("Manage Quotes", open(R.id.img_manage_quotes, Act_Quotes.class).getStringExtra("Title"));
         assertEquals("FamousPeople", open(R.id.img_famous, FamousPeople_Emoji_Quote.class).getStringExtra("ForActivity"));

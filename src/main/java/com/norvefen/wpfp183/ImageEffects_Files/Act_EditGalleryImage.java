@@ -350,7 +350,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                     Intent intent = new Intent(this, Act_TextEffect.class);
                     intent.putExtra("Quote", quoteEdit.getText().toString());
                     // A result without the edit extras takes the add path in onActivityResult.
-                    startActivityForResult(intent, AppConstant.shadowDistance);
+                    startActivityForResult(intent, AppConstant.textEffectRequest);
                     quotesOptions.setVisibility(View.GONE);
                     writeQuotePanel.setVisibility(View.GONE);
                     addQuoteIcon.setImageResource(R.drawable.addtext_normal);
@@ -366,7 +366,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 effectMenuScroll.setVisibility(View.GONE);
                 quotesOptions.setVisibility(View.GONE);
                 Intent listQuotes = new Intent(this, Act_Quotes.class);
-                startActivityForResult(listQuotes, AppConstant.shadowRadius);
+                startActivityForResult(listQuotes, AppConstant.quotesRequest);
                 addQuoteIcon.setImageResource(R.drawable.addtext_normal);
                 break;
             }
@@ -589,10 +589,10 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         removeBorders2();
         if (data != null) {
             // Edit extras come back from Act_TextEffect, with code 999 to the request sent with
-            // AppConstant.shadowDistance. Every other result that carries data is added as a new
+            // AppConstant.textEffectRequest. Every other result that carries data is added as a new
             // quote.
             if (resultCode == 999) {
-                if (requestCode == AppConstant.shadowDistance) {
+                if (requestCode == AppConstant.textEffectRequest) {
                     String message = data.getStringExtra("MESSAGE");
                     Log.e(logTag + " onActivityResult", "TEXT_EFFECT_TEXT_ACTIVITY_CODE message: " + message);
                     if (data.hasExtra("isEditTextEffect") && data.hasExtra("EditOnIndexValue")) {
@@ -639,7 +639,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                     mEditText.putExtra("Quote", mQuoteText.getText());
                     mEditText.putExtra("isEditTextEffect", true);
                     mEditText.putExtra("EditOnIndexValue", index_at_child);
-                    startActivityForResult(mEditText, AppConstant.shadowDistance);
+                    startActivityForResult(mEditText, AppConstant.textEffectRequest);
 
                 }
             });

@@ -531,9 +531,9 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                                 if (GridCollageFrameOne.this.photoFile != null) {
                                     final Intent intent = new Intent();
                                     intent.putExtra("GridCollageFilePath", GridCollageFrameOne.this.photoFile.getPath());
-                                    // The result code is AppConstant.limit, and the caller reads
+                                    // The result code is AppConstant.gridCollageResult, and the caller reads
                                     // the path from the "GridCollageFilePath" extra.
-                                    GridCollageFrameOne.this.setResult(AppConstant.limit, intent);
+                                    GridCollageFrameOne.this.setResult(AppConstant.gridCollageResult, intent);
                                     AppLog.log(GridCollageFrameOne.this.getLocalClassName() + " show_alert_back()", "File path: " + GridCollageFrameOne.this.photoFile.getPath());
                                 }
                                 GridCollageFrameOne.this.finish();

@@ -977,7 +977,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 
 	/**
 	 * This shows a yes/no dialog. Yes passes the last saved collage path back with
-	 * AppConstant.limit as the result code, only if something was saved in this activity, and then
+	 * AppConstant.gridCollageResult as the result code, only if something was saved in this activity, and then
 	 * finishes either way. No only closes the dialog.
 	 */
 	public void showAlert(String title, String message) {
@@ -998,7 +998,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 								if (savedFile != null) {
 									Intent intent = new Intent();
 									intent.putExtra("GridCollageFilePath", savedFile.getPath());
-									setResult(AppConstant.limit, intent);
+									setResult(AppConstant.gridCollageResult, intent);
 									AppLog.log(getLocalClassName() + " show_alert_back()", "File path: " + savedFile.getPath());
 								}
 								finish();

@@ -400,7 +400,7 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 	}
 
 	/**
-	 * Yes passes the last saved collage path back with AppConstant.limit, if one was saved, and
+	 * Yes passes the last saved collage path back with AppConstant.gridCollageResult, if one was saved, and
 	 * finishes; No only closes the dialog.
 	 */
 	public void showAlert(String title, String message) {
@@ -419,7 +419,7 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 						if (savedFile != null) {
 							Intent intent = new Intent();
 							intent.putExtra("GridCollageFilePath", savedFile.getPath());
-							setResult(AppConstant.limit, intent);
+							setResult(AppConstant.gridCollageResult, intent);
 							AppLog.log(getLocalClassName() + " show_alert_back()", "File path: " + savedFile.getPath());
 						}
 						finish();

@@ -25,7 +25,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
- * Shows a category list first, then a grid of the picked category's images. AppConstant.isActive
+ * Shows a category list first, then a grid of the picked category's images. AppConstant.isGridCollage
  * selects the flow: frame arrays that open a collage screen, or image arrays that open the image
  * editor.
  */
@@ -84,7 +84,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
 
                     // Positions 0-2 open collage frame one, 3-5 open frame two and 6-8 open frame
                     // three. A position above 8 matches no branch, so tapping it opens nothing.
@@ -95,23 +95,23 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
                         // R.drawable.black is the fallback when the entry at this position is not
                         // a resource.
                         intent.putExtra("img_id", imageResources.getResourceId(position, R.drawable.black));
-                        // maxCount is the request code that onActivityResult checks before it
+                        // gridCollageRequest is the request code that onActivityResult checks before it
                         // reads the collage path.
-                        startActivityForResult(intent, AppConstant.maxCount);
+                        startActivityForResult(intent, AppConstant.gridCollageRequest);
 
                     } else if (position >= 3 && position <= 5) {
 
 
                         Intent intent = new Intent(Act_QuoteBackground.this, GridCollageFrameTwo.class);
                         intent.putExtra("img_id", imageResources.getResourceId(position, R.drawable.black));
-                        startActivityForResult(intent, AppConstant.maxCount);
+                        startActivityForResult(intent, AppConstant.gridCollageRequest);
 
                     } else if (position >= 6 && position <= 8) {
 
 
                         Intent intent = new Intent(Act_QuoteBackground.this, GridCollageFrameThree.class);
                         intent.putExtra("img_id", imageResources.getResourceId(position, R.drawable.black));
-                        startActivityForResult(intent, AppConstant.maxCount);
+                        startActivityForResult(intent, AppConstant.gridCollageRequest);
 
                     }
                 } else {
@@ -132,7 +132,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
         AppConstant.selectedText = null;
 
 
-        if (AppConstant.isActive) {
+        if (AppConstant.isGridCollage) {
             setTitle("Pick Grid Collage Style");
         } else {
             setTitle(getResources().getString(R.string.Act_QuoteBackground));
@@ -144,12 +144,12 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Each category loads its frames array when isActive is true and its images array
+        // Each category loads its frames array when isGridCollage is true and its images array
         // otherwise. Only the eight category layouts are registered with this listener, so one of
         // the cases always assigns imageResources.
         switch (v.getId()) {
             case R.id.quote_bk_layout_birthday:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.birthday_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.birthday_images);
@@ -157,7 +157,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.quote_bk_layout_wedding:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.wedding_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.wedding_images);
@@ -165,7 +165,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.quote_bk_layout_vacation:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.vacation_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.vacation_images);
@@ -175,7 +175,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
 
             case R.id.quote_bk_layout_love:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.love_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.love_images);
@@ -185,7 +185,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
 
             case R.id.quote_bk_layout_friend:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.friends_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.friends_images);
@@ -195,7 +195,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
 
             case R.id.quote_bk_layout_family:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.family_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.family_images);
@@ -205,7 +205,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
 
             case R.id.quote_bk_layout_famous:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.famous_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.famous_images);
@@ -215,7 +215,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
 
             case R.id.quote_bk_layout_funny:
-                if (AppConstant.isActive) {
+                if (AppConstant.isGridCollage) {
                     imageResources = getResources().obtainTypedArray(R.array.funny_frames);
                 } else {
                     imageResources = getResources().obtainTypedArray(R.array.funny_images);
@@ -242,13 +242,13 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code must equal limit and the request code must equal maxCount before the
+        // The result code must equal gridCollageResult and the request code must equal gridCollageRequest before the
         // returned extras are read.
-        if (resultCode == AppConstant.limit) {
-            if (requestCode == AppConstant.maxCount) {
+        if (resultCode == AppConstant.gridCollageResult) {
+            if (requestCode == AppConstant.gridCollageRequest) {
 
-                AppLog.log(getLocalClassName() + "OnActivityresult()", "requestCode: " + AppConstant.maxCount);
-                AppLog.log(getLocalClassName() + "OnActivityresult()", "resultCode: " + AppConstant.limit);
+                AppLog.log(getLocalClassName() + "OnActivityresult()", "requestCode: " + AppConstant.gridCollageRequest);
+                AppLog.log(getLocalClassName() + "OnActivityresult()", "resultCode: " + AppConstant.gridCollageResult);
                 /*
                 * Received edited image path,
                 * open the image editor with this image path.

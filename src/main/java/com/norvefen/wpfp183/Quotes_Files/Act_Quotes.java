@@ -45,13 +45,13 @@ public class Act_Quotes extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.quotes_list);
 
-        // A "Title" extra turns on isLoading. Act_QuotesDetail reads that flag to toggle favorites
+        // A "Title" extra turns on isManagingQuotes. Act_QuotesDetail reads that flag to toggle favorites
         // instead of opening text effects. Without the extra, the flag is cleared.
         if (getIntent().hasExtra("Title")) {
             setTitle(getIntent().getStringExtra("Title"));
-            AppConstant.isLoading = true;
+            AppConstant.isManagingQuotes = true;
         } else {
-            AppConstant.isLoading = false;
+            AppConstant.isManagingQuotes = false;
 
         }
 
@@ -60,16 +60,16 @@ public class Act_Quotes extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // categories is filled only by loadCategories, which first runs from onResume and
-                // so before any tap. MyQuotes opens FavoriteQuotes with request code shadowOffset,
-                // and every other category opens the detail screen with shadowAlpha.
+                // so before any tap. MyQuotes opens FavoriteQuotes with request code favoriteQuotesRequest,
+                // and every other category opens the detail screen with quoteDetailRequest.
                 if (categories[i].equalsIgnoreCase(QuoteCategories.myQuotes)) {
                     Intent intent = new Intent(Act_Quotes.this, FavoriteQuotes.class);
                     intent.putExtra("QuoteCategory", categories[i]);
-                    startActivityForResult(intent, AppConstant.shadowOffset);
+                    startActivityForResult(intent, AppConstant.favoriteQuotesRequest);
                 } else {
                     Intent intent = new Intent(Act_Quotes.this, Act_QuotesDetail.class);
                     intent.putExtra("QuoteCategory", categories[i]);
-                    startActivityForResult(intent, AppConstant.shadowAlpha);
+                    startActivityForResult(intent, AppConstant.quoteDetailRequest);
                 }
 
             }
@@ -124,7 +124,7 @@ public class Act_Quotes extends AppCompatActivity {
         loadCategories();
 
         if (data != null) {
-            if (requestCode == AppConstant.shadowOffset) {
+            if (requestCode == AppConstant.favoriteQuotesRequest) {
                 /*
                 * Received a quote, pass it back to the caller.
                 * */
@@ -141,7 +141,7 @@ public class Act_Quotes extends AppCompatActivity {
                 setResult(777, intent);
 
                 finish();
-            } else if (requestCode == AppConstant.shadowAlpha) {
+            } else if (requestCode == AppConstant.quoteDetailRequest) {
                 /*
                 * Received a quote, pass it back to the caller.
                 * */

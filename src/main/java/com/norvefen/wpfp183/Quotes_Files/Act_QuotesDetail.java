@@ -22,7 +22,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.util.ArrayList;
 
 /**
- * Shows the quotes of one category. When isLoading is true, a tap toggles the quote's favorite
+ * Shows the quotes of one category. When isManagingQuotes is true, a tap toggles the quote's favorite
  * state and the change is saved through StorePref. Otherwise a tap opens the text effect screen,
  * and its message is passed back with result code 888.
  */
@@ -91,7 +91,7 @@ public class Act_QuotesDetail extends AppCompatActivity {
          * Click sounds only when a quote is picked for text effects,
          * not when quotes are marked as favorites.
         * */
-        if (!AppConstant.isLoading) {
+        if (!AppConstant.isManagingQuotes) {
             listView.setSoundEffectsEnabled(true);
         } else {
             listView.setSoundEffectsEnabled(false);
@@ -105,15 +105,15 @@ public class Act_QuotesDetail extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!AppConstant.isLoading) {
+                if (!AppConstant.isManagingQuotes) {
                     /*
                     * Open the TEXT EFFECT ACTIVITY with the selected quote.
                     * */
                     Intent intent = new Intent(Act_QuotesDetail.this, Act_TextEffect.class);
                     intent.putExtra("Quote", quotes.get(i).getQuote());
-                    // shadowDistance is the request code that onActivityResult checks before
+                    // textEffectRequest is the request code that onActivityResult checks before
                     // forwarding the message.
-                    startActivityForResult(intent, AppConstant.shadowDistance);
+                    startActivityForResult(intent, AppConstant.textEffectRequest);
                 } else {
                     /*
                     * IF quote is already favorite, remove it from Stored Array List.
@@ -159,7 +159,7 @@ public class Act_QuotesDetail extends AppCompatActivity {
         Log.i(logTag + " onActivityResult", "resultCode: " + resultCode);
 
         if (data != null) {
-            if (requestCode == AppConstant.shadowDistance) {
+            if (requestCode == AppConstant.textEffectRequest) {
                 /*
                 * Received quote from TEXT EFFECT ACTIVITY, pass it back to the caller.
                 * */

@@ -26,7 +26,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
  * Shows the stored favorite quotes. Tapping one opens Act_TextEffect, and that screen's MESSAGE
- * result is passed back to whatever started this one. While AppConstant.isLoading is set, taps are
+ * result is passed back to whatever started this one. While AppConstant.isManagingQuotes is set, taps are
  * ignored and the edit button adds custom quotes instead.
  */
 public class FavoriteQuotes extends AppCompatActivity  {
@@ -74,9 +74,9 @@ public class FavoriteQuotes extends AppCompatActivity  {
             quotesList.setAdapter(adapter);
         }
 
-        // When isLoading is set, the edit button shows, the click sound is off, and row taps do
+        // When isManagingQuotes is set, the edit button shows, the click sound is off, and row taps do
         // nothing.
-        if (!AppConstant.isLoading) {
+        if (!AppConstant.isManagingQuotes) {
             quotesList.setSoundEffectsEnabled(true);
             editButton.setVisibility(View.GONE);
         } else {
@@ -88,13 +88,13 @@ public class FavoriteQuotes extends AppCompatActivity  {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (!AppConstant.isLoading) {
+                if (!AppConstant.isManagingQuotes) {
                     Intent i = new Intent(FavoriteQuotes.this, Act_TextEffect.class);
                     // The position maps straight onto AppConstant.quotes, which holds only while
                     // the adapter shows that list.
                     i.putExtra("Quote", AppConstant.quotes.get(position));
                     // This request code must match the one onActivityResult checks.
-                    startActivityForResult(i, AppConstant.shadowDistance);
+                    startActivityForResult(i, AppConstant.textEffectRequest);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class FavoriteQuotes extends AppCompatActivity  {
 
         // A result without data is only logged, and this screen stays open.
         if (data != null) {
-            if (requestCode == AppConstant.shadowDistance) {
+            if (requestCode == AppConstant.textEffectRequest) {
                 String message = data.getStringExtra("MESSAGE");
                 Log.i(tag + " onActivityResult", "MESSAGE: " + message);
                 Intent i = new Intent();

@@ -20,20 +20,20 @@ public class AppConstant {
 	public static int selectedIndex;
 	public static int editIndex;
 
-	public static int shadowRadius = 77;
-	public static int shadowOffset = 88;
-	public static int shadowAlpha = 85;
-	public static int shadowDistance = 99;
+	public static int quotesRequest = 77;
+	public static int favoriteQuotesRequest = 88;
+	public static int quoteDetailRequest = 85;
+	public static int textEffectRequest = 99;
 	/**
 	 * This is a color resource id, not a color value. It must be resolved before it is drawn.
 	 */
 	public static int defaultColor = R.color.yellow;
 
-	public static boolean isLoading;
-	public static boolean isActive;
+	public static boolean isManagingQuotes;
+	public static boolean isGridCollage;
 
-	public static int maxCount = 11;
-	public static int limit = 111;
+	public static int gridCollageRequest = 11;
+	public static int gridCollageResult = 111;
 
 	static String logTag = "AppConstant";
 

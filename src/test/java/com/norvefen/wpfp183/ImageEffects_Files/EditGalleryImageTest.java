@@ -174,7 +174,7 @@ public class EditGalleryImageTest {
 
         writeQuote("First words");
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(AppConstant.shadowDistance, request.requestCode);
+        assertEquals(AppConstant.textEffectRequest, request.requestCode);
         assertEquals("First words", request.intent.getStringExtra("Quote"));
         doneInTextEffect(request, 3);
         writeQuote("Second words");
@@ -228,7 +228,7 @@ public class EditGalleryImageTest {
         editor.findViewById(R.id.layout_quotes_options_listquotes).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Act_Quotes.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(AppConstant.shadowRadius, request.requestCode);
+        assertEquals(AppConstant.quotesRequest, request.requestCode);
         // Act_Quotes answers 777 once Act_TextEffect has stored the effect on its way back.
         Act_TextEffect textEffect = Robolectric.buildActivity(Act_TextEffect.class,
                 new Intent().putExtra("Quote", "Listed words")).setup().get();

@@ -49,7 +49,7 @@ import java.io.File;
 public class GridCollageTest {
 
     private Act_QuoteBackground frames() {
-        AppConstant.isActive = true;
+        AppConstant.isGridCollage = true;
         Act_QuoteBackground screen = Robolectric.buildActivity(Act_QuoteBackground.class).setup().get();
         screen.findViewById(R.id.quote_bk_layout_love).performClick();
         return screen;
@@ -66,7 +66,7 @@ public class GridCollageTest {
             grid.performItemClick(null, position, position);
             ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(opens[position / 3].getName(), request.intent.getComponent().getClassName());
-            assertEquals(AppConstant.maxCount, request.requestCode);
+            assertEquals(AppConstant.gridCollageRequest, request.requestCode);
             assertEquals(screen.getResources().obtainTypedArray(R.array.love_frames).getResourceId(position, 0),
                     request.intent.getIntExtra("img_id", 0));
         }
@@ -163,10 +163,10 @@ public class GridCollageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(collage.isFinishing());
-        assertEquals(AppConstant.limit, shadowOf(collage).getResultCode());
+        assertEquals(AppConstant.gridCollageResult, shadowOf(collage).getResultCode());
         Intent result = shadowOf(collage).getResultIntent();
         assertEquals(stream.getPath(), result.getStringExtra("GridCollageFilePath"));
-        shadowOf(frames).receiveResult(open, AppConstant.limit, result);
+        shadowOf(frames).receiveResult(open, AppConstant.gridCollageResult, result);
         assertTrue(frames.isFinishing());
         assertEquals(Act_EditGalleryImage.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
         assertEquals(stream.getPath(), AppConstant.selectedText);

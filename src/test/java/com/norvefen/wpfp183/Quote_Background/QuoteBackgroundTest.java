@@ -28,7 +28,7 @@ public class QuoteBackgroundTest {
 
     @Test
     public void aCategoryPictureOpensTheEditorAndBackReturnsToTheCategories() {
-        AppConstant.isActive = false;
+        AppConstant.isGridCollage = false;
         AppConstant.selectedText = "/some/earlier/collage.png";
         Act_QuoteBackground screen = Robolectric.buildActivity(Act_QuoteBackground.class).setup().get();
         assertEquals(screen.getString(R.string.Act_QuoteBackground), screen.getTitle().toString());

@@ -84,7 +84,7 @@ public class QuotesTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("BirthDay", list.getAdapter().getItem(0));
 
-        Act_QuotesDetail detail = tapAndOpen(categories, list, 0, Act_QuotesDetail.class, AppConstant.shadowAlpha);
+        Act_QuotesDetail detail = tapAndOpen(categories, list, 0, Act_QuotesDetail.class, AppConstant.quoteDetailRequest);
         ListView quotes = list(detail, R.id.quotes_detail_list);
         assertEquals(Quote.getQuotes("BirthDay").size(), quotes.getAdapter().getCount());
         String third = Quote.getQuotes("BirthDay").get(2).getQuote();
@@ -102,12 +102,12 @@ public class QuotesTest {
         list = list(categories, R.id.quotes_list);
         assertEquals(11, list.getAdapter().getCount());
         assertEquals("MyQuotes", list.getAdapter().getItem(0));
-        detail = tapAndOpen(categories, list, 1, Act_QuotesDetail.class, AppConstant.shadowAlpha);
+        detail = tapAndOpen(categories, list, 1, Act_QuotesDetail.class, AppConstant.quoteDetailRequest);
         assertEquals("BirthDay", detail.getTitle().toString());
         assertEquals(R.drawable.fav_selected, favouriteIcon(detail, 2));
 
         // Festival and Season have no quotes: their list stays empty.
-        detail = tapAndOpen(categories, list, 10, Act_QuotesDetail.class, AppConstant.shadowAlpha);
+        detail = tapAndOpen(categories, list, 10, Act_QuotesDetail.class, AppConstant.quoteDetailRequest);
         assertEquals("Season", detail.getTitle().toString());
         assertNull(list(detail, R.id.quotes_detail_list).getAdapter());
     }
@@ -123,7 +123,7 @@ public class QuotesTest {
     public void myQuotesAddsAndDeletesStoredQuotes() {
         store.setFavorites(new ArrayList<>(Arrays.asList("Stored words")));
         Act_Quotes categories = quotes(true);
-        FavoriteQuotes mine = tapAndOpen(categories, list(categories, R.id.quotes_list), 0, FavoriteQuotes.class, AppConstant.shadowOffset);
+        FavoriteQuotes mine = tapAndOpen(categories, list(categories, R.id.quotes_list), 0, FavoriteQuotes.class, AppConstant.favoriteQuotesRequest);
         ListView list = list(mine, R.id.favoritequote_list);
         assertEquals(1, list.getAdapter().getCount());
 
@@ -161,9 +161,9 @@ public class QuotesTest {
     @Test
     public void aPickedQuoteTravelsBackToTheEditor() {
         Act_Quotes categories = quotes(false);
-        Act_QuotesDetail detail = tapAndOpen(categories, list(categories, R.id.quotes_list), 1, Act_QuotesDetail.class, AppConstant.shadowAlpha);
+        Act_QuotesDetail detail = tapAndOpen(categories, list(categories, R.id.quotes_list), 1, Act_QuotesDetail.class, AppConstant.quoteDetailRequest);
         String quote = Quote.getQuotes("Wedding").get(0).getQuote();
-        Act_TextEffect textEffect = tapAndOpen(detail, list(detail, R.id.quotes_detail_list), 0, Act_TextEffect.class, AppConstant.shadowDistance);
+        Act_TextEffect textEffect = tapAndOpen(detail, list(detail, R.id.quotes_detail_list), 0, Act_TextEffect.class, AppConstant.textEffectRequest);
         assertEquals(quote, textEffect.getIntent().getStringExtra("Quote"));
 
         // Back without Done returns nothing, and the list stays.
@@ -171,7 +171,7 @@ public class QuotesTest {
         shadowOf(detail).receiveResult(textEffect.getIntent(), Activity.RESULT_CANCELED, null);
         assertFalse(detail.isFinishing());
 
-        textEffect = tapAndOpen(detail, list(detail, R.id.quotes_detail_list), 0, Act_TextEffect.class, AppConstant.shadowDistance);
+        textEffect = tapAndOpen(detail, list(detail, R.id.quotes_detail_list), 0, Act_TextEffect.class, AppConstant.textEffectRequest);
         done(detail, textEffect);
         assertPassedBack(detail, categories, quote);
     }
@@ -180,9 +180,9 @@ public class QuotesTest {
     public void aQuoteFromMyQuotesTravelsBackToo() {
         store.setFavorites(new ArrayList<>(Arrays.asList("Stored words")));
         Act_Quotes categories = quotes(false);
-        FavoriteQuotes mine = tapAndOpen(categories, list(categories, R.id.quotes_list), 0, FavoriteQuotes.class, AppConstant.shadowOffset);
+        FavoriteQuotes mine = tapAndOpen(categories, list(categories, R.id.quotes_list), 0, FavoriteQuotes.class, AppConstant.favoriteQuotesRequest);
         assertFalse(mine.findViewById(R.id.favoritequote_edit).isShown());
-        Act_TextEffect textEffect = tapAndOpen(mine, list(mine, R.id.favoritequote_list), 0, Act_TextEffect.class, AppConstant.shadowDistance);
+        Act_TextEffect textEffect = tapAndOpen(mine, list(mine, R.id.favoritequote_list), 0, Act_TextEffect.class, AppConstant.textEffectRequest);
         done(mine, textEffect);
         assertPassedBack(mine, categories, "Stored words");
     }

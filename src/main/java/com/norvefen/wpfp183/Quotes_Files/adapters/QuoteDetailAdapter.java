@@ -15,7 +15,7 @@ import com.norvefen.wpfp183.utils.AppConstant;
 import java.util.ArrayList;
 
 /**
- * Shows Quote objects; the favorite icon is visible only while AppConstant.isLoading is true.
+ * Shows Quote objects; the favorite icon is visible only while AppConstant.isManagingQuotes is true.
  */
 public class QuoteDetailAdapter extends BaseAdapter {
 
@@ -60,7 +60,7 @@ public class QuoteDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.quotes_detail_design_img_favorite);
 			// Whatever is set here is replaced by the check in the bind step below, which decides
 			// the final visibility.
-			if (AppConstant.isLoading) {
+			if (AppConstant.isManagingQuotes) {
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 			} else
 				holder.favoriteIcon.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class QuoteDetailAdapter extends BaseAdapter {
 		holder.quoteText.setText(quotes.get(position).getQuote());
 		// Checked on every bind because a recycled row keeps the visibility and icon of the quote
 		// it showed before, and the flag may have changed since the row was inflated.
-		if (AppConstant.isLoading) {
+		if (AppConstant.isManagingQuotes) {
 			holder.favoriteIcon.setVisibility(View.VISIBLE);
 
 			if (quotes.get(position).isFavorite())

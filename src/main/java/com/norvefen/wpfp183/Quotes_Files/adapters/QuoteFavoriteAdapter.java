@@ -66,7 +66,7 @@ public class QuoteFavoriteAdapter extends BaseAdapter {
 					.findViewById(R.id.quotes_detail_design_txt_quote);
 			holder.icon = (ImageView) convertView
 					.findViewById(R.id.quotes_detail_design_img_favorite);
-			if (AppConstant.isLoading) {
+			if (AppConstant.isManagingQuotes) {
 				holder.icon.setVisibility(View.VISIBLE);
 			} else
 				holder.icon.setVisibility(View.GONE);
