@@ -257,7 +257,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					// The camera writes to temp.jpg in the external storage root, and the result
 					// handlers search for that same name. All three slots share this file.
 					intent.putExtra(
-							android.provider.MediaStore.EXTRA_OUTPUT,
+							MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(Environment
 									.getExternalStorageDirectory(), "temp.jpg")));
 					startActivityForResult(intent, 11);
@@ -265,7 +265,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(
-							android.provider.MediaStore.EXTRA_OUTPUT,
+							MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(Environment
 									.getExternalStorageDirectory(), "temp.jpg")));
 					startActivityForResult(intent, 12);
@@ -273,7 +273,7 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(
-							android.provider.MediaStore.EXTRA_OUTPUT,
+							MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(new File(Environment
 									.getExternalStorageDirectory(), "temp.jpg")));
 					startActivityForResult(intent, 13);

@@ -34,7 +34,7 @@ public class FavoriteQuotes extends AppCompatActivity  {
     StorePref store;
     ImageView editButton;
     ListView quotesList;
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
     AdRequest adRequest;
     QuoteFavoriteAdapter adapter;
     private InterstitialAd interstitialAd;
@@ -51,7 +51,7 @@ public class FavoriteQuotes extends AppCompatActivity  {
         // banner would load with a null request.
         initAds(savedInstanceState);
         setContentView(R.layout.activity_favorite_quotes);
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.favoritequote_adView);
+        adView = (AdView) findViewById(R.id.favoritequote_adView);
         adView.loadAd(adRequest);
 
         store = new StorePref(getApplicationContext());

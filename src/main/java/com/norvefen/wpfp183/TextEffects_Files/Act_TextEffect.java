@@ -33,9 +33,15 @@ import com.larswerkman.holocolorpicker.SVBar;
 import com.norvefen.wpfp183.ImageEffects_Files.helper.ImageEffects;
 import com.norvefen.wpfp183.MyWidgets.MyTextView;
 import com.norvefen.wpfp183.R;
+import com.norvefen.wpfp183.TextEffects_Files.adapters.ColorAdapter;
+import com.norvefen.wpfp183.TextEffects_Files.adapters.FontAdapter;
 import com.norvefen.wpfp183.TextEffects_Files.adapters.ShadowStyleAdapter;
 import com.norvefen.wpfp183.TextEffects_Files.adapters.TextEffectPagerAdapter;
 import com.norvefen.wpfp183.TextEffects_Files.TextEffectUtils.TextEffectHelper;
+import com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderCandyFragment;
+import com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderHotMetalsFragment;
+import com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderTextFragment;
+import com.norvefen.wpfp183.utils.AppConstant;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -101,11 +107,11 @@ public class Act_TextEffect extends AppCompatActivity implements
 
     TextEffectPagerAdapter shaderAdapter;
 
-    com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderCandyFragment candyFragment;
+    ShaderCandyFragment candyFragment;
 
-    com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderHotMetalsFragment hotMetalFragment;
+    ShaderHotMetalsFragment hotMetalFragment;
 
-    com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderTextFragment textFragment;
+    ShaderTextFragment textFragment;
 
     String logTag = "TextEffect", quote = "";
 
@@ -121,8 +127,8 @@ public class Act_TextEffect extends AppCompatActivity implements
         // Runs before setContentView and loadAd because it creates adRequest, used on the next
         // lines, and startAppAd, which onResume calls.
         initAds(savedInstanceState);
-        setContentView(com.norvefen.wpfp183.R.layout.activity_text_effect);
-        adView = (AdView) findViewById(com.norvefen.wpfp183.R.id.texteffect_adView);
+        setContentView(R.layout.activity_text_effect);
+        adView = (AdView) findViewById(R.id.texteffect_adView);
         adView.loadAd(adRequest);
 
         fontNames = getResources().getStringArray(R.array.font_names);
@@ -135,16 +141,16 @@ public class Act_TextEffect extends AppCompatActivity implements
         }
 
         editImage = (ImageView) findViewById(R.id.text_effect_img_editimage);
-        previewText = (MyTextView) findViewById(com.norvefen.wpfp183.R.id.texteffect_tabtxt_demo);
+        previewText = (MyTextView) findViewById(R.id.texteffect_tabtxt_demo);
 
         fontTab = (TextView) findViewById(R.id.texteffect_tabtxt_font);
         fontLayout = (LinearLayout) findViewById(R.id.text_effect_layout_font);
         fontNameList = (ListView) findViewById(R.id.text_effect_list_font_names);
 
-        shaderTab = (TextView) findViewById(com.norvefen.wpfp183.R.id.texteffect_tabtxt_shader);
-        shaderLayout = (LinearLayout) findViewById(com.norvefen.wpfp183.R.id.text_effect_layout_shader);
-        shaderTabs = (TabLayout) findViewById(com.norvefen.wpfp183.R.id.text_effect_shader_tab);
-        shaderPager = (ViewPager) findViewById(com.norvefen.wpfp183.R.id.text_effect_shader_viewpager);
+        shaderTab = (TextView) findViewById(R.id.texteffect_tabtxt_shader);
+        shaderLayout = (LinearLayout) findViewById(R.id.text_effect_layout_shader);
+        shaderTabs = (TabLayout) findViewById(R.id.text_effect_shader_tab);
+        shaderPager = (ViewPager) findViewById(R.id.text_effect_shader_viewpager);
 
         colorTab = (TextView) findViewById(R.id.texteffect_tabtxt_color);
         colorLayout = (LinearLayout) findViewById(R.id.text_effect_layout_color);
@@ -153,7 +159,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         styleTab = (TextView) findViewById(R.id.texteffect_tabtxt_style);
         styleLayout = (LinearLayout) findViewById(R.id.text_effect_layout_style);
         styleColorList = (HListView) findViewById(R.id.text_effect_style_color);
-        styleEffectList = (ListView) findViewById(com.norvefen.wpfp183.R.id.text_effect_list_style_effects);
+        styleEffectList = (ListView) findViewById(R.id.text_effect_list_style_effects);
         textPickerLayout = (LinearLayout) findViewById(R.id.colorpicker_layout_text);
         textPicker = (ColorPicker) findViewById(R.id.texteffect_picker_text);
         textPicker.addSVBar((SVBar) findViewById(R.id.svbar));
@@ -181,8 +187,8 @@ public class Act_TextEffect extends AppCompatActivity implements
         // An image path in selectedText takes precedence: the image is loaded only if the path is
         // longer than 5 characters and the file exists. Otherwise a nonzero selectedIndex loads it
         // without a file check. Either way a missing Quote extra shows a fallback message.
-        if (com.norvefen.wpfp183.utils.AppConstant.selectedText != null) {
-            if (com.norvefen.wpfp183.utils.AppConstant.selectedText.length() > 5) {
+        if (AppConstant.selectedText != null) {
+            if (AppConstant.selectedText.length() > 5) {
                 if (getIntent().getStringExtra("Quote") != null) {
                     quote = getIntent().getStringExtra("Quote");
                 } else {
@@ -190,10 +196,10 @@ public class Act_TextEffect extends AppCompatActivity implements
                 }
                 previewText.setText(quote);
                 try {
-                    File file = new File(com.norvefen.wpfp183.utils.AppConstant.selectedText);
+                    File file = new File(AppConstant.selectedText);
                     if (file.exists()) {
                         editImage.setImageBitmap(ImageEffects
-                                .applyEffect(getApplicationContext(), com.norvefen.wpfp183.utils.AppConstant.editIndex));
+                                .applyEffect(getApplicationContext(), AppConstant.editIndex));
                     }
                 } catch (OutOfMemoryError e) {
                     // OutOfMemoryError is an Error, not an Exception, so it needs its own catch;
@@ -203,7 +209,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                     e.printStackTrace();
                 }
             }
-        } else if (com.norvefen.wpfp183.utils.AppConstant.selectedIndex != 0) {
+        } else if (AppConstant.selectedIndex != 0) {
             if (getIntent().getStringExtra("Quote") != null) {
                 quote = getIntent().getStringExtra("Quote");
             } else {
@@ -211,7 +217,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             }
             previewText.setText(quote);
             try {
-                editImage.setImageBitmap(ImageEffects.applyEffect(getApplicationContext(), com.norvefen.wpfp183.utils.AppConstant.editIndex));
+                editImage.setImageBitmap(ImageEffects.applyEffect(getApplicationContext(), AppConstant.editIndex));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,13 +238,13 @@ public class Act_TextEffect extends AppCompatActivity implements
             if (isEditingEffect) {
                 // The -1 default applies only when the extra is absent, which hasExtra rules out
                 // here; the index must still lie within textEffects.
-                TextEffect effect = com.norvefen.wpfp183.utils.AppConstant.textEffects.get(editIndex);
+                TextEffect effect = AppConstant.textEffects.get(editIndex);
                 currentEffect.setFontFace(effect.getFontFace());
                 currentEffect.setGradientImage(effect.getGradientImage());
                 currentEffect.setTextColor(effect.getTextColor());
                 currentEffect.setShadowEffect(effect.getShadowEffect());
                 currentEffect.setShadowColor(effect.getShadowColor());
-                com.norvefen.wpfp183.utils.AppConstant.defaultColor = effect.getShadowColor();
+                AppConstant.defaultColor = effect.getShadowColor();
                 currentEffect.printAll();
                 for (int i = 0; i < fontNames.length; i++) {
                     fontSelected[i] = false;
@@ -278,7 +284,7 @@ public class Act_TextEffect extends AppCompatActivity implements
 
             // Must be set before applyShadowEffect2, which reads it for the shadow layer and
             // copies it into currentEffect as the shadow color.
-            com.norvefen.wpfp183.utils.AppConstant.defaultColor = Color.YELLOW;   //for shadow color current
+            AppConstant.defaultColor = Color.YELLOW;   //for shadow color current
             previewText.getPaint().reset();
             applyShadowEffect2(selectedEffectIndex);
             previewText.setTextColor(Color.WHITE);
@@ -293,10 +299,10 @@ public class Act_TextEffect extends AppCompatActivity implements
         textPickerLayout.setVisibility(View.GONE);
         shadowPickerLayout.setVisibility(View.GONE);
 
-        fontNameList.setAdapter(new com.norvefen.wpfp183.TextEffects_Files.adapters.FontAdapter(this, fontNames, fontSelected));
-        colorGrid.setAdapter(new com.norvefen.wpfp183.TextEffects_Files.adapters.ColorAdapter(this, colorCodes));
+        fontNameList.setAdapter(new FontAdapter(this, fontNames, fontSelected));
+        colorGrid.setAdapter(new ColorAdapter(this, colorCodes));
         setupShaderPager();
-        styleColorList.setAdapter(new com.norvefen.wpfp183.TextEffects_Files.adapters.ColorAdapter(this, colorCodes));
+        styleColorList.setAdapter(new ColorAdapter(this, colorCodes));
 
         styleEffectList.setAdapter(new ShadowStyleAdapter(this, effects));
 
@@ -323,13 +329,13 @@ public class Act_TextEffect extends AppCompatActivity implements
                                                   public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
                                                       int color;
                                                       if (position == 0) {
-                                                          showShadowColorPicker(com.norvefen.wpfp183.utils.AppConstant.defaultColor);
-                                                          color = com.norvefen.wpfp183.utils.AppConstant.defaultColor;
+                                                          showShadowColorPicker(AppConstant.defaultColor);
+                                                          color = AppConstant.defaultColor;
                                                       } else {
                                                           color = colorCodes[position];
                                                       }
 
-                                                      com.norvefen.wpfp183.utils.AppConstant.defaultColor = color;
+                                                      AppConstant.defaultColor = color;
                                                       applyShadowEffect2(selectedEffectIndex);
 
                                                   }
@@ -365,14 +371,14 @@ public class Act_TextEffect extends AppCompatActivity implements
      * stored color or gradient.
      */
     private void applyTextEffect3() {
-        if (com.norvefen.wpfp183.utils.AppConstant.textEffects.size() > 0) {
+        if (AppConstant.textEffects.size() > 0) {
             // Precondition: editIndex is a valid position in AppConstant.textEffects, or get
             // throws IndexOutOfBoundsException. The size check only guards against an empty list.
-            TextEffect effect = com.norvefen.wpfp183.utils.AppConstant.textEffects.get(editIndex);
+            TextEffect effect = AppConstant.textEffects.get(editIndex);
 
             previewText.setText(effect.getText()); // for edit
 
-            previewText.setTag(com.norvefen.wpfp183.utils.AppConstant.textEffects.size());
+            previewText.setTag(AppConstant.textEffects.size());
             // Stored effects are expected to hold either a text color or a gradient, not both:
             // applyTextColor clears the gradient and applyGradient clears the color. Because 0
             // means no color, Color.TRANSPARENT cannot be kept as a text color. An effect with
@@ -444,41 +450,41 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText2.getPaint().reset();
 
         if (effectName.equalsIgnoreCase(simpleShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadowAbove)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadowBelow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(engraveShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(glowingShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.SOLID);
         } else if (effectName.equalsIgnoreCase(innerText)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.INNER);
         } else if (effectName.equalsIgnoreCase(outlinedText)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.OUTER);
         } else if (effectName.equalsIgnoreCase(emboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
         } else if (effectName.equalsIgnoreCase(deboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
         } else if (effectName.equalsIgnoreCase(strikeThrough)) {
-            previewText2.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             previewText2.setPaintFlags(previewText2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (effectName.equalsIgnoreCase(gradientShadow)) {
             previewText2.setBackgroundResource(R.drawable.gradient);
@@ -487,9 +493,9 @@ public class Act_TextEffect extends AppCompatActivity implements
     }
 
     private void setupShaderPager() {
-        candyFragment = new com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderCandyFragment();
-        hotMetalFragment = new com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderHotMetalsFragment();
-        textFragment = new com.norvefen.wpfp183.TextEffects_Files.fragments.ShaderTextFragment();
+        candyFragment = new ShaderCandyFragment();
+        hotMetalFragment = new ShaderHotMetalsFragment();
+        textFragment = new ShaderTextFragment();
         shaderAdapter = new TextEffectPagerAdapter(getSupportFragmentManager(), this);
         shaderAdapter.addFragment(candyFragment, "Candy");
         shaderAdapter.addFragment(hotMetalFragment, "Hot Metal");
@@ -506,11 +512,11 @@ public class Act_TextEffect extends AppCompatActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.norvefen.wpfp183.R.id.texteffect_tabtxt_font:
+            case R.id.texteffect_tabtxt_font:
                 selectTab(fontTab);
                 break;
 
-            case com.norvefen.wpfp183.R.id.texteffect_tabtxt_color:
+            case R.id.texteffect_tabtxt_color:
                 selectTab(colorTab);
                 break;
 
@@ -534,7 +540,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         resetTabs();
         // setTextAppearance(int) exists only from API 23; older versions need the Context
         // overload.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tab.setTextAppearance(R.style.tab_text_selected);
         } else {
             tab.setTextAppearance(getApplicationContext(), R.style.tab_text_selected);
@@ -558,7 +564,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         colorLayout.setVisibility(View.GONE);
         styleLayout.setVisibility(View.GONE);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fontTab.setTextAppearance(R.style.tab_text_normal);
             shaderTab.setTextAppearance(R.style.tab_text_normal);
             colorTab.setTextAppearance(R.style.tab_text_normal);
@@ -692,42 +698,42 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText.getPaint().reset();
 
         if (effectName.equalsIgnoreCase(simpleShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadowAbove)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(softShadowBelow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(engraveShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(glowingShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
             previewText.setTextColor(Color.BLACK);
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.SOLID);
         } else if (effectName.equalsIgnoreCase(innerText)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.INNER);
         } else if (effectName.equalsIgnoreCase(outlinedText)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.OUTER);
         } else if (effectName.equalsIgnoreCase(emboss)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyEmbossEffect(previewText, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
         } else if (effectName.equalsIgnoreCase(deboss)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             TextEffectHelper.applyEmbossEffect(previewText, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
         } else if (effectName.equalsIgnoreCase(strikeThrough)) {
-            previewText.setShadowLayer((float) radius, x, y, com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
             // The paint reset above cleared earlier flags, so strike-through shows only while this
             // style is chosen.
             previewText.setPaintFlags(previewText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -742,7 +748,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         if (effectName.equalsIgnoreCase(spookyShadow)) {
             previewText.setTextColor(Color.TRANSPARENT);
             previewText.set_stroke(x);
-            previewText.set_bt_stroke_Spooky_color(com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+            previewText.set_bt_stroke_Spooky_color(AppConstant.defaultColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
             previewText.setTextColor(Color.BLACK);
             previewText.set_stroke(x);
@@ -776,7 +782,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         // Stored after drawing so currentEffect holds the style and global shadow color that were
         // last applied to the preview.
         currentEffect.setShadowEffect(effects.get(pos));
-        currentEffect.setShadowColor(com.norvefen.wpfp183.utils.AppConstant.defaultColor);
+        currentEffect.setShadowColor(AppConstant.defaultColor);
         previewText.invalidate();
     }
 
@@ -831,7 +837,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         shadowPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int pickedColor) {
-                com.norvefen.wpfp183.utils.AppConstant.defaultColor = pickedColor;
+                AppConstant.defaultColor = pickedColor;
                 applyShadowEffect2(selectedEffectIndex);
             }
         });
@@ -876,16 +882,16 @@ public class Act_TextEffect extends AppCompatActivity implements
                         currentEffect.setTextColor(getResources().getColor(R.color.white));
                     }
                 }
-                com.norvefen.wpfp183.utils.AppConstant.printTextEffect(editIndex);
+                AppConstant.printTextEffect(editIndex);
                 // Remove then add at the same index replaces the edited entry while keeping list
                 // order and size.
-                com.norvefen.wpfp183.utils.AppConstant.textEffects.remove(editIndex);
-                Log.e("onOptionsItemSelected()", "---------------Size of Effects: " + com.norvefen.wpfp183.utils.AppConstant.textEffects.size());
+                AppConstant.textEffects.remove(editIndex);
+                Log.e("onOptionsItemSelected()", "---------------Size of Effects: " + AppConstant.textEffects.size());
                 currentEffect.printAll();
                 Log.e("onOptionsItemSelected()", "---------------------------------");
-                com.norvefen.wpfp183.utils.AppConstant.textEffects.add(editIndex, currentEffect);
+                AppConstant.textEffects.add(editIndex, currentEffect);
                 Log.e("onOptionsItemSelected()", "---------------After remove------------");
-                com.norvefen.wpfp183.utils.AppConstant.printAllTextEffects();
+                AppConstant.printAllTextEffects();
             } else {
                 Intent i = new Intent();
                 i.putExtra("MESSAGE", quote);
@@ -899,8 +905,8 @@ public class Act_TextEffect extends AppCompatActivity implements
                     }
                 }
                 // New effects are appended to the end of the shared list.
-                com.norvefen.wpfp183.utils.AppConstant.textEffects.add(currentEffect);
-                com.norvefen.wpfp183.utils.AppConstant.printAllTextEffects();
+                AppConstant.textEffects.add(currentEffect);
+                AppConstant.printAllTextEffects();
             }
             return true;
         }

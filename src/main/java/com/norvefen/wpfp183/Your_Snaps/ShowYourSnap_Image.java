@@ -110,7 +110,7 @@ public class ShowYourSnap_Image extends AppCompatActivity {
 	private void shareImage() {
 
 		final Intent shareIntent = new Intent(
-				android.content.Intent.ACTION_SEND);
+				Intent.ACTION_SEND);
 		// Every shared file is declared as PNG, whatever its real format.
 		shareIntent.setType("image/png");
 		Uri uri = Uri.fromFile(new File(imagePath));
