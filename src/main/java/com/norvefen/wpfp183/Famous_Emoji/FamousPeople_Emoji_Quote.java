@@ -63,12 +63,12 @@ public class FamousPeople_Emoji_Quote extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Clears the file path the gallery screen puts in selectedText, so only the
+                // Clears the file path the gallery screen puts in selectedImagePath, so only the
                 // resource id chosen here is passed on.
-                AppConstant.selectedText = null;
+                AppConstant.selectedImagePath = null;
                 Intent intent = new Intent(FamousPeople_Emoji_Quote.this, Act_EditGalleryImage.class);
                 // getResourceId returns 0 if the entry is not a resource reference.
-                AppConstant.selectedIndex = images.getResourceId(position, 0);
+                AppConstant.selectedImageId = images.getResourceId(position, 0);
                 startActivity(intent);
             }
         });

@@ -68,10 +68,10 @@ public class Act_GalleryPhotoSelectActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 Intent i = new Intent(Act_GalleryPhotoSelectActivity.this, Act_EditGalleryImage.class);
-                // position indexes the folder currently shown. selectedIndex is reset to 0 because
+                // position indexes the folder currently shown. selectedImageId is reset to 0 because
                 // a file path is being passed.
-                AppConstant.selectedText = imagePaths.get(position);
-                AppConstant.selectedIndex = 0;
+                AppConstant.selectedImagePath = imagePaths.get(position);
+                AppConstant.selectedImageId = 0;
                 startActivity(i);
             }
         });

@@ -137,13 +137,13 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         blurButton = (LinearLayout) findViewById(R.id.footer_menu_blur);
 
 
-        // A non-null AppConstant.selectedText is taken as a file path only if it is longer than 5
-        // characters. Shorter text loads nothing, and AppConstant.selectedIndex is then ignored. A
-        // selectedIndex of 0 means no drawable.
-        if (AppConstant.selectedText != null) {
+        // A non-null AppConstant.selectedImagePath is taken as a file path only if it is longer than 5
+        // characters. Shorter text loads nothing, and AppConstant.selectedImageId is then ignored. A
+        // selectedImageId of 0 means no drawable.
+        if (AppConstant.selectedImagePath != null) {
             // Path of the selected image
-            if (AppConstant.selectedText.length() > 5) {
-                originalPath = AppConstant.selectedText;
+            if (AppConstant.selectedImagePath.length() > 5) {
+                originalPath = AppConstant.selectedImagePath;
                 try {
                     File mImage = new File(originalPath);
                     if (mImage.exists()) {
@@ -155,9 +155,9 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                     e.printStackTrace();
                 }
             }
-        } else if (AppConstant.selectedIndex != 0) {
+        } else if (AppConstant.selectedImageId != 0) {
             try {
-                pictureView.setImageResource(AppConstant.selectedIndex);
+                pictureView.setImageResource(AppConstant.selectedImageId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Downloading...");
-        AppConstant.editIndex = 0;
+        AppConstant.imageEffect = 0;
 
         AppConstant.textEffects.clear();
     }
@@ -298,17 +298,17 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
 
             case R.id.footer_menu_original: {
                 // Restores the source image: the gallery file when a path was loaded, otherwise
-                // the drawable from AppConstant.selectedIndex.
+                // the drawable from AppConstant.selectedImageId.
                 if (originalPath != null) {
                     pictureView.setImageURI(Uri.parse(originalPath));
                 } else {
-                    pictureView.setImageResource(AppConstant.selectedIndex);
+                    pictureView.setImageResource(AppConstant.selectedImageId);
                 }
                 break;
             }
             case R.id.footer_menu_gray: {
                 // Effect codes: 1 gray, 2 sepia, 3 binary, 4 invert, 5 alpha blue, 6 alpha pink, 7
-                // blur. The same codes end up in AppConstant.editIndex.
+                // blur. The same codes end up in AppConstant.imageEffect.
                 new EffectTask(1).execute();
                 break;
             }
@@ -524,46 +524,46 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         tp.reset();
         // Names are matched case-insensitively against the app's string resources, so a TextEffect
         // name must equal the resource text. Every matched name except the gradient one sets the
-        // same shadow layer in AppConstant.defaultColor, and the blur, emboss and strike-through
+        // same shadow layer in AppConstant.shadowColor, and the blur, emboss and strike-through
         // names add their effect on top. An unmatched name leaves only the reset paint.
         if (shadow.equalsIgnoreCase(simpleShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(softShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(softShadowAbove)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(softShadowBelow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(engraveShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(glowingShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(etherealShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(spookyShadow)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
         } else if (shadow.equalsIgnoreCase(normalBlurText)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(mTextView, BlurMaskFilter.Blur.NORMAL);
         } else if (shadow.equalsIgnoreCase(solidText)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(mTextView, BlurMaskFilter.Blur.SOLID);
         } else if (shadow.equalsIgnoreCase(innerText)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(mTextView, BlurMaskFilter.Blur.INNER);
         } else if (shadow.equalsIgnoreCase(outlinedText)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(mTextView, BlurMaskFilter.Blur.OUTER);
         } else if (shadow.equalsIgnoreCase(emboss)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             TextEffectHelper.applyEmbossEffect(mTextView, new float[]{0, 1, .5f}, .8f, 3, 3);
         } else if (shadow.equalsIgnoreCase(deboss)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             // Differs from emboss in the sign of the second direction component and in the last
             // two values.
             TextEffectHelper.applyEmbossEffect(mTextView, new float[]{0, -1, .5f}, .8f, 15, 1);
         } else if (shadow.equalsIgnoreCase(strikeThrough)) {
-            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.defaultColor);
+            mTextView.setShadowLayer((float) radius, dx, dy, AppConstant.shadowColor);
             // ORed with the current flags so flags already set stay on.
             mTextView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | mTextView.getPaintFlags());
         } else if (shadow.equalsIgnoreCase(gradientShadow)) {
@@ -906,7 +906,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             super.onPostExecute(aVoid);
             effectDialog.dismiss();
             // Recorded even when no bitmap came back. resetState puts it back to 0.
-            AppConstant.editIndex = effectType;
+            AppConstant.imageEffect = effectType;
             if (resultBitmap != null) {
                 pictureView.setImageBitmap(resultBitmap);
                 pictureView.invalidate();

@@ -117,11 +117,11 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
                 } else {
 
                     // Clears any collage path left from an earlier result. The editor gets the
-                    // image's resource id through selectedIndex instead, and that id is 0 when the
+                    // image's resource id through selectedImageId instead, and that id is 0 when the
                     // entry is not a resource.
-                    AppConstant.selectedText = null;
+                    AppConstant.selectedImagePath = null;
                     Intent intent = new Intent(Act_QuoteBackground.this, Act_EditGalleryImage.class);
-                    AppConstant.selectedIndex = imageResources.getResourceId(position, 0);
+                    AppConstant.selectedImageId = imageResources.getResourceId(position, 0);
                     startActivity(intent);
                 }
             }
@@ -129,7 +129,7 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
 
         // Reset on every creation, so a path from a previous visit is not carried into this
         // screen.
-        AppConstant.selectedText = null;
+        AppConstant.selectedImagePath = null;
 
 
         if (AppConstant.isGridCollage) {
@@ -254,13 +254,13 @@ public class Act_QuoteBackground extends AppCompatActivity implements View.OnCli
                 * open the image editor with this image path.
                 * */
                 if (data.hasExtra("GridCollageFilePath")) {
-                    AppConstant.selectedText = data.getStringExtra("GridCollageFilePath");
-                    AppLog.log(getLocalClassName() + "OnActivityresult()", "IMAGE_EDIT_PATH: " + AppConstant.selectedText);
+                    AppConstant.selectedImagePath = data.getStringExtra("GridCollageFilePath");
+                    AppLog.log(getLocalClassName() + "OnActivityresult()", "IMAGE_EDIT_PATH: " + AppConstant.selectedImagePath);
                     // This screen finishes before the editor starts, so leaving the editor does
-                    // not come back here. selectedIndex is cleared to 0, and the collage path
-                    // travels in selectedText.
+                    // not come back here. selectedImageId is cleared to 0, and the collage path
+                    // travels in selectedImagePath.
                     finish();
-                    AppConstant.selectedIndex = 0;
+                    AppConstant.selectedImageId = 0;
                     Intent intent = new Intent(Act_QuoteBackground.this, Act_EditGalleryImage.class);
                     startActivity(intent);
                 }

@@ -184,11 +184,11 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         currentEffect = new TextEffect();
-        // An image path in selectedText takes precedence: the image is loaded only if the path is
-        // longer than 5 characters and the file exists. Otherwise a nonzero selectedIndex loads it
+        // An image path in selectedImagePath takes precedence: the image is loaded only if the path is
+        // longer than 5 characters and the file exists. Otherwise a nonzero selectedImageId loads it
         // without a file check. Either way a missing Quote extra shows a fallback message.
-        if (AppConstant.selectedText != null) {
-            if (AppConstant.selectedText.length() > 5) {
+        if (AppConstant.selectedImagePath != null) {
+            if (AppConstant.selectedImagePath.length() > 5) {
                 if (getIntent().getStringExtra("Quote") != null) {
                     quote = getIntent().getStringExtra("Quote");
                 } else {
@@ -196,10 +196,10 @@ public class Act_TextEffect extends AppCompatActivity implements
                 }
                 previewText.setText(quote);
                 try {
-                    File file = new File(AppConstant.selectedText);
+                    File file = new File(AppConstant.selectedImagePath);
                     if (file.exists()) {
                         editImage.setImageBitmap(ImageEffects
-                                .applyEffect(getApplicationContext(), AppConstant.editIndex));
+                                .applyEffect(getApplicationContext(), AppConstant.imageEffect));
                     }
                 } catch (OutOfMemoryError e) {
                     // OutOfMemoryError is an Error, not an Exception, so it needs its own catch;
@@ -209,7 +209,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                     e.printStackTrace();
                 }
             }
-        } else if (AppConstant.selectedIndex != 0) {
+        } else if (AppConstant.selectedImageId != 0) {
             if (getIntent().getStringExtra("Quote") != null) {
                 quote = getIntent().getStringExtra("Quote");
             } else {
@@ -217,7 +217,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             }
             previewText.setText(quote);
             try {
-                editImage.setImageBitmap(ImageEffects.applyEffect(getApplicationContext(), AppConstant.editIndex));
+                editImage.setImageBitmap(ImageEffects.applyEffect(getApplicationContext(), AppConstant.imageEffect));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,7 +244,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                 currentEffect.setTextColor(effect.getTextColor());
                 currentEffect.setShadowEffect(effect.getShadowEffect());
                 currentEffect.setShadowColor(effect.getShadowColor());
-                AppConstant.defaultColor = effect.getShadowColor();
+                AppConstant.shadowColor = effect.getShadowColor();
                 currentEffect.printAll();
                 for (int i = 0; i < fontNames.length; i++) {
                     fontSelected[i] = false;
@@ -284,7 +284,7 @@ public class Act_TextEffect extends AppCompatActivity implements
 
             // Must be set before applyShadowEffect2, which reads it for the shadow layer and
             // copies it into currentEffect as the shadow color.
-            AppConstant.defaultColor = Color.YELLOW;   //for shadow color current
+            AppConstant.shadowColor = Color.YELLOW;   //for shadow color current
             previewText.getPaint().reset();
             applyShadowEffect2(selectedEffectIndex);
             previewText.setTextColor(Color.WHITE);
@@ -329,13 +329,13 @@ public class Act_TextEffect extends AppCompatActivity implements
                                                   public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
                                                       int color;
                                                       if (position == 0) {
-                                                          showShadowColorPicker(AppConstant.defaultColor);
-                                                          color = AppConstant.defaultColor;
+                                                          showShadowColorPicker(AppConstant.shadowColor);
+                                                          color = AppConstant.shadowColor;
                                                       } else {
                                                           color = colorCodes[position];
                                                       }
 
-                                                      AppConstant.defaultColor = color;
+                                                      AppConstant.shadowColor = color;
                                                       applyShadowEffect2(selectedEffectIndex);
 
                                                   }
@@ -416,7 +416,7 @@ public class Act_TextEffect extends AppCompatActivity implements
     }
 
     /**
-     * Restores a stored effect's shadow style on the given view, using AppConstant.defaultColor as
+     * Restores a stored effect's shadow style on the given view, using AppConstant.shadowColor as
      * the shadow color. The paint is reset first, so callers set color, typeface and size
      * afterwards.
      */
@@ -450,41 +450,41 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText2.getPaint().reset();
 
         if (effectName.equalsIgnoreCase(simpleShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowAbove)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowBelow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(engraveShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(glowingShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.SOLID);
         } else if (effectName.equalsIgnoreCase(innerText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.INNER);
         } else if (effectName.equalsIgnoreCase(outlinedText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText2, Blur.OUTER);
         } else if (effectName.equalsIgnoreCase(emboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
         } else if (effectName.equalsIgnoreCase(deboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
         } else if (effectName.equalsIgnoreCase(strikeThrough)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             previewText2.setPaintFlags(previewText2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (effectName.equalsIgnoreCase(gradientShadow)) {
             previewText2.setBackgroundResource(R.drawable.gradient);
@@ -698,42 +698,42 @@ public class Act_TextEffect extends AppCompatActivity implements
         previewText.getPaint().reset();
 
         if (effectName.equalsIgnoreCase(simpleShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowAbove)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowBelow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(engraveShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(glowingShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
             previewText.setTextColor(Color.BLACK);
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.SOLID);
         } else if (effectName.equalsIgnoreCase(innerText)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.INNER);
         } else if (effectName.equalsIgnoreCase(outlinedText)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.OUTER);
         } else if (effectName.equalsIgnoreCase(emboss)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyEmbossEffect(previewText, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
         } else if (effectName.equalsIgnoreCase(deboss)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyEmbossEffect(previewText, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
         } else if (effectName.equalsIgnoreCase(strikeThrough)) {
-            previewText.setShadowLayer((float) radius, x, y, AppConstant.defaultColor);
+            previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             // The paint reset above cleared earlier flags, so strike-through shows only while this
             // style is chosen.
             previewText.setPaintFlags(previewText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -748,7 +748,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         if (effectName.equalsIgnoreCase(spookyShadow)) {
             previewText.setTextColor(Color.TRANSPARENT);
             previewText.set_stroke(x);
-            previewText.set_bt_stroke_Spooky_color(AppConstant.defaultColor);
+            previewText.set_bt_stroke_Spooky_color(AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
             previewText.setTextColor(Color.BLACK);
             previewText.set_stroke(x);
@@ -782,7 +782,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         // Stored after drawing so currentEffect holds the style and global shadow color that were
         // last applied to the preview.
         currentEffect.setShadowEffect(effects.get(pos));
-        currentEffect.setShadowColor(AppConstant.defaultColor);
+        currentEffect.setShadowColor(AppConstant.shadowColor);
         previewText.invalidate();
     }
 
@@ -826,7 +826,7 @@ public class Act_TextEffect extends AppCompatActivity implements
     }
 
     /**
-     * The picked color goes into the global AppConstant.defaultColor, which every shadow style
+     * The picked color goes into the global AppConstant.shadowColor, which every shadow style
      * uses, and the current style is redrawn with it.
      */
     private void showShadowColorPicker(int oldColor) {
@@ -837,7 +837,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         shadowPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int pickedColor) {
-                AppConstant.defaultColor = pickedColor;
+                AppConstant.shadowColor = pickedColor;
                 applyShadowEffect2(selectedEffectIndex);
             }
         });

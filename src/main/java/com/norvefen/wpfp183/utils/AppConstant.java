@@ -16,18 +16,19 @@ import java.util.ArrayList;
  */
 public class AppConstant {
 
-	public static String selectedText;
-	public static int selectedIndex;
-	public static int editIndex;
+	public static String selectedImagePath;
+	public static int selectedImageId;
+	public static int imageEffect;
 
 	public static int quotesRequest = 77;
 	public static int favoriteQuotesRequest = 88;
 	public static int quoteDetailRequest = 85;
 	public static int textEffectRequest = 99;
 	/**
-	 * This is a color resource id, not a color value. It must be resolved before it is drawn.
+	 * The shadow colour of the text effect being edited. It starts as a color resource id; the text
+	 * effect screen sets a color value before it draws a shadow.
 	 */
-	public static int defaultColor = R.color.yellow;
+	public static int shadowColor = R.color.yellow;
 
 	public static boolean isManagingQuotes;
 	public static boolean isGridCollage;

@@ -30,7 +30,7 @@ public class FamousPeopleEmojiTest {
         grid.performItemClick(null, 0, 0);
         assertEquals(Act_EditGalleryImage.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(firstPicture, AppConstant.selectedIndex);
+        assertEquals(firstPicture, AppConstant.selectedImageId);
     }
 
     @Test

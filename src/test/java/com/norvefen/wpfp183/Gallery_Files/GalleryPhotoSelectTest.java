@@ -59,8 +59,8 @@ public class GalleryPhotoSelectTest {
         grid.performItemClick(null, 2, 2);
         Intent editor = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Act_EditGalleryImage.class.getName(), editor.getComponent().getClassName());
-        assertEquals(new File(longName, "e.png").getPath(), AppConstant.selectedText);
-        assertEquals(0, AppConstant.selectedIndex);
+        assertEquals(new File(longName, "e.png").getPath(), AppConstant.selectedImagePath);
+        assertEquals(0, AppConstant.selectedImageId);
     }
 
     @Test

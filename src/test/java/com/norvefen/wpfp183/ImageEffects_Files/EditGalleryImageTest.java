@@ -57,8 +57,8 @@ public class EditGalleryImageTest {
     @Before
     public void openOnDrawable() {
         // A white circle on dark blue: both ends of brightness, and an edge to blur.
-        AppConstant.selectedText = null;
-        AppConstant.selectedIndex = R.drawable.wedding_image_1;
+        AppConstant.selectedImagePath = null;
+        AppConstant.selectedImageId = R.drawable.wedding_image_1;
         editor = Robolectric.buildActivity(Act_EditGalleryImage.class).setup().get();
         canvas = editor.findViewById(R.id.edit_gallery_layout_top_container);
     }
@@ -70,7 +70,7 @@ public class EditGalleryImageTest {
     private Bitmap applyEffect(int button, int code) throws Exception {
         Bitmap before = shown();
         editor.findViewById(button).performClick();
-        Await.until(() -> AppConstant.editIndex == code && shown() != before);
+        Await.until(() -> AppConstant.imageEffect == code && shown() != before);
         return shown();
     }
 
@@ -116,7 +116,7 @@ public class EditGalleryImageTest {
         FileOutputStream out = new FileOutputStream(file);
         BitmapFactory.decodeResource(editor.getResources(), R.drawable.love_image_1).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        AppConstant.selectedText = file.getPath();
+        AppConstant.selectedImagePath = file.getPath();
         editor = Robolectric.buildActivity(Act_EditGalleryImage.class).setup().get();
 
         Bitmap inverted = applyEffect(R.id.footer_menu_invert, 4);
@@ -134,10 +134,10 @@ public class EditGalleryImageTest {
         assertEquals(Color.WHITE, same.getPixel(48, 32));
 
         // No path and no drawable: nothing decodes, and the editor says so.
-        AppConstant.selectedIndex = 0;
+        AppConstant.selectedImageId = 0;
         assertNull(ImageEffects.applyEffect(editor, 1));
         editor.findViewById(R.id.footer_menu_gray).performClick();
-        Await.until(() -> AppConstant.editIndex == 1);
+        Await.until(() -> AppConstant.imageEffect == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oh Sorry! Effect can not be applied"));
     }
 

@@ -169,8 +169,8 @@ public class GridCollageTest {
         shadowOf(frames).receiveResult(open, AppConstant.gridCollageResult, result);
         assertTrue(frames.isFinishing());
         assertEquals(Act_EditGalleryImage.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(stream.getPath(), AppConstant.selectedText);
-        assertEquals(0, AppConstant.selectedIndex);
+        assertEquals(stream.getPath(), AppConstant.selectedImagePath);
+        assertEquals(0, AppConstant.selectedImageId);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class QuoteBackgroundTest {
     @Test
     public void aCategoryPictureOpensTheEditorAndBackReturnsToTheCategories() {
         AppConstant.isGridCollage = false;
-        AppConstant.selectedText = "/some/earlier/collage.png";
+        AppConstant.selectedImagePath = "/some/earlier/collage.png";
         Act_QuoteBackground screen = Robolectric.buildActivity(Act_QuoteBackground.class).setup().get();
         assertEquals(screen.getString(R.string.Act_QuoteBackground), screen.getTitle().toString());
         View categories = screen.findViewById(R.id.quote_bk_layout_categories);
@@ -44,8 +44,8 @@ public class QuoteBackgroundTest {
         pictures.performItemClick(null, 1, 1);
         Intent editor = shadowOf(screen).getNextStartedActivity();
         assertEquals(Act_EditGalleryImage.class.getName(), editor.getComponent().getClassName());
-        assertEquals(R.drawable.vacation_image_2, AppConstant.selectedIndex);
-        assertNull(AppConstant.selectedText);
+        assertEquals(R.drawable.vacation_image_2, AppConstant.selectedImageId);
+        assertNull(AppConstant.selectedImagePath);
 
         screen.onBackPressed();
         assertEquals(View.VISIBLE, categories.getVisibility());

@@ -43,8 +43,8 @@ public class QuotesTest {
     @Before
     public void setUp() {
         store = new StorePref(RuntimeEnvironment.getApplication());
-        AppConstant.selectedText = null;
-        AppConstant.selectedIndex = R.drawable.love_image_1;
+        AppConstant.selectedImagePath = null;
+        AppConstant.selectedImageId = R.drawable.love_image_1;
     }
 
     private Act_Quotes quotes(boolean manage) {

@@ -40,8 +40,8 @@ public class TextEffectTest {
     private int[] colors;
 
     private Act_TextEffect open(Intent intent) {
-        AppConstant.selectedText = null;
-        AppConstant.selectedIndex = R.drawable.love_image_1;
+        AppConstant.selectedImagePath = null;
+        AppConstant.selectedImageId = R.drawable.love_image_1;
         return Robolectric.buildActivity(Act_TextEffect.class, intent).setup().get();
     }
 

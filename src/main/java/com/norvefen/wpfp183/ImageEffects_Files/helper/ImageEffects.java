@@ -17,16 +17,16 @@ public class ImageEffects {
 	static final int BLUR_RADIUS = 3;
 
 	/**
-	 * Applies the effect to the picture the editor shows: the file AppConstant.selectedText when
-	 * that is a path, else the drawable AppConstant.selectedIndex. Returns a new bitmap, or null
+	 * Applies the effect to the picture the editor shows: the file AppConstant.selectedImagePath when
+	 * that is a path, else the drawable AppConstant.selectedImageId. Returns a new bitmap, or null
 	 * when no picture decodes.
 	 */
 	public static Bitmap applyEffect(Context context, int effect) {
 		Bitmap source = null;
-		if (AppConstant.selectedText != null && AppConstant.selectedText.length() > 5) {
-			source = BitmapFactory.decodeFile(AppConstant.selectedText);
-		} else if (AppConstant.selectedIndex != 0) {
-			source = BitmapFactory.decodeResource(context.getResources(), AppConstant.selectedIndex);
+		if (AppConstant.selectedImagePath != null && AppConstant.selectedImagePath.length() > 5) {
+			source = BitmapFactory.decodeFile(AppConstant.selectedImagePath);
+		} else if (AppConstant.selectedImageId != 0) {
+			source = BitmapFactory.decodeResource(context.getResources(), AppConstant.selectedImageId);
 		}
 		if (source == null) {
 			return null;
