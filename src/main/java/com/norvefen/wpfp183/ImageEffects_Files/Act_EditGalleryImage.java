@@ -212,7 +212,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 Log.e(logTag, "mRelativeLayoutContaner.setOnClickListener No of Childs: " + canvasLayout.getChildCount());
-                removeBorders2();
+                removeBorders();
             }
         });
     }
@@ -373,8 +373,8 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             case R.id.edit_gallery_img_share: {
                 // Share first saves a fresh copy, then shares the path that save put in savedPath,
                 // which a failed save leaves null.
-                this.removeBorders2();
-                saveImage2();
+                this.removeBorders();
+                saveImage();
                 String message = "Look at my awesome picture.\n Created using " + this.getResources().getString(R.string.app_name) + ".\n http://play.google.com/store/apps/details?id=" + this.getPackageName();
                 if (savedPath != null) {
                     AppLog.shareImage(this, Uri.fromFile(new File(savedPath)), message);
@@ -388,12 +388,12 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
     /*
      method which will save bitmap images
       */
-    private void saveImage2() {
+    private void saveImage() {
         // Borders and the edit and remove icons are hidden first so they are not captured in the
         // saved picture. The drawing cache of edit_gallery_layout_main is written as a PNG into
         // the app-named folder under public DCIM. The loop body runs once because both paths end
         // in break.
-        this.removeBorders2();
+        this.removeBorders();
 /*  Save drawing cache*/
         RelativeLayout extras = (RelativeLayout) findViewById(R.id.edit_gallery_layout_main);
         Bitmap temp = null;
@@ -448,7 +448,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
     Is quote is written manually or added from quote activity, and if that quote is already Text Effect object
     then we need to apply text effect on it
      */
-    private void applyTextEffect2(TextView quoteText, int add_edit_index) {
+    private void applyTextEffect(TextView quoteText, int add_edit_index) {
         // With no recorded effects the view keeps the text from its layout and no effect is
         // applied. Otherwise the entry at add_edit_index must exist, or get throws.
         if (AppConstant.textEffects.size() > 0) {
@@ -519,7 +519,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         int dy = mTextEffect.getShadowEffect().getOffsetY();
         TextPaint tp = mTextView.getPaint();
         // Resetting the paint clears any mask filter, shader, typeface, color, size and flags left
-        // by an earlier effect on this view. applyTextEffect2 therefore calls this before it sets
+        // by an earlier effect on this view. applyTextEffect therefore calls this before it sets
         // color, typeface and size, which the reset would otherwise wipe.
         tp.reset();
         // Names are matched case-insensitively against the app's string resources, so a TextEffect
@@ -586,7 +586,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         // the position it takes when appended.
         int add_edit_index = 0;
 
-        removeBorders2();
+        removeBorders();
         if (data != null) {
             // Edit extras come back from Act_TextEffect, with code 999 to the request sent with
             // AppConstant.textEffectRequest. Every other result that carries data is added as a new
@@ -626,7 +626,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             mImageViewEditText.setTag(add_edit_index);
             mImageViewRemove.setTag(add_edit_index);
 
-            applyTextEffect2(mQuoteText, add_edit_index);
+            applyTextEffect(mQuoteText, add_edit_index);
 
             mImageViewEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -649,7 +649,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 public void onClick(View view) {
                     int index_at_child = (int) view.getTag();
                     Log.i(logTag + " onActivityResult", "mImageViewRemove.setOnClickListener index_at_child : " + index_at_child);
-                    showRemoveDialog2(index_at_child);
+                    showRemoveDialog(index_at_child);
                 }
             });
 
@@ -683,7 +683,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
      * a time.
      */
     public void showBorderOnClickedView(View view) {
-        removeBorders2();
+        removeBorders();
         bordersVisible = false;
 
         final LinearLayout textLayout = (LinearLayout) view.findViewById(R.id.text_layuout);
@@ -704,7 +704,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void removeBorders2() {
+    private void removeBorders() {
         // Assumes every child of canvasLayout is inflated from quote_on_image_design; for any
         // other child these lookups would return null.
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
@@ -722,7 +722,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void showRemoveDialog2(final int index_to_remove) {
+    private void showRemoveDialog(final int index_to_remove) {
         final Dialog dialog = new Dialog(this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -761,7 +761,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
     /**
      * AppConstant.quoteViews is the order the canvas is rebuilt from: all children are dropped and
      * the remaining views are re-added in list order. Callers that also keep
-     * AppConstant.textEffects must remove the same index there, as showRemoveDialog2 does, so both
+     * AppConstant.textEffects must remove the same index there, as showRemoveDialog does, so both
      * lists stay aligned by position.
      */
     private void removeQuoteAt(final int index_to_remove) {
@@ -853,7 +853,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    saveImage2();
+                    saveImage();
                 }
             });
 

@@ -175,7 +175,7 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
             public void onClick(View v) {
                 // Capture first so photoFile points to a fresh file before the share Uri is built
                 // from it.
-                GridCollageFrameOne.this.captureImage2();
+                GridCollageFrameOne.this.captureImage();
 
                 if (GridCollageFrameOne.this.photoFile != null) {
                     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -193,7 +193,7 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
         this.saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                GridCollageFrameOne.this.captureImage2();
+                GridCollageFrameOne.this.captureImage();
             }
         });
     }
@@ -260,8 +260,8 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                                     Matrix m = new Matrix();
                                     // With an identity matrix and the full bounds, the result has
                                     // the same size as the decoded image.
-                                    final Bitmap b1 = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), m, true);
-                                    this.photoView.setImageBitmap(b1);
+                                    final Bitmap bitmapCopy = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), m, true);
+                                    this.photoView.setImageBitmap(bitmapCopy);
                                     // Once this listener consumes touches, tapping the photo no
                                     // longer opens the picker. The picture button still does.
                                     this.photoView.setOnTouchListener(this);
@@ -305,8 +305,8 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                         Log.i(this.getLocalClassName() + " onActivityResult", "Widht: " + bitmap.getWidth());
                         Log.i(this.getLocalClassName() + " onActivityResult", "Height: " + bitmap.getHeight());
                         final Matrix m = new Matrix();
-                        final Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        this.photoView.setImageBitmap(b1);
+                        final Bitmap bitmapCopy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+                        this.photoView.setImageBitmap(bitmapCopy);
                         this.photoView.setOnTouchListener(this);
 
                         final String path = Environment.getExternalStorageDirectory()
@@ -456,7 +456,7 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
      * photoFile (null when the write fails), which sharing and the back confirmation read, and
      * returns the file name.
      */
-    private String captureImage2() {
+    private String captureImage() {
         final Calendar now = Calendar.getInstance();
         final Bitmap bm = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(this.collageLayout.getWidth(), this.collageLayout.getHeight(), Bitmap.Config.ARGB_8888), this.collageLayout.getWidth(), this.collageLayout.getHeight());
         final Canvas c = new Canvas(bm);

@@ -361,10 +361,10 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						// lines, and these are the sampled sizes. The bitmap it returns is
 						// dropped.
 						BitmapFactory.decodeFile(pathofImages, options);
-						int imageHeight1 = options.outHeight;
-						int imageWidth1 = options.outWidth;
-						System.out.println("Image Width=====>" + imageWidth1);
-						System.out.println("Image Height=====>" + imageHeight1);
+						int sampledHeight = options.outHeight;
+						int sampledWidth = options.outWidth;
+						System.out.println("Image Width=====>" + sampledWidth);
+						System.out.println("Image Height=====>" + sampledHeight);
 
 						bitmapOne = BitmapFactory.decodeFile(pathofImages,
 								options);
@@ -421,10 +421,10 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						}
 
 						BitmapFactory.decodeFile(pathofImages, options);
-						int imageHeight1 = options.outHeight;
-						int imageWidth1 = options.outWidth;
-						System.out.println("Image Width=====>" + imageWidth1);
-						System.out.println("Image Height=====>" + imageHeight1);
+						int sampledHeight = options.outHeight;
+						int sampledWidth = options.outWidth;
+						System.out.println("Image Width=====>" + sampledWidth);
+						System.out.println("Image Height=====>" + sampledHeight);
 
 						bitmapTwo = BitmapFactory.decodeFile(pathofImages,
 								options);
@@ -478,11 +478,11 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						}
 
 						BitmapFactory.decodeFile(pathofImages, options);
-						int imageHeight1 = options.outHeight;
-						int imageWidth1 = options.outWidth;
+						int sampledHeight = options.outHeight;
+						int sampledWidth = options.outWidth;
 
-						System.out.println("Image Width=====>"+ imageWidth1);
-						System.out.println("Image Height=====>"+ imageHeight1);
+						System.out.println("Image Width=====>"+ sampledWidth);
+						System.out.println("Image Height=====>"+ sampledHeight);
 
 						bitmapThree = BitmapFactory.decodeFile(pathofImages,
 								options);
@@ -944,8 +944,8 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 		Canvas canvas = new Canvas(bb);
 		collageLayout.draw(canvas);
 
-		File file2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		File file = new File(file2.getAbsolutePath(), "/" + getResources().getString(R.string.app_name)+"/");
+		File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File file = new File(dcimFolder.getAbsolutePath(), "/" + getResources().getString(R.string.app_name)+"/");
 		// mkdirs also creates DCIM if needed, and its result is not checked.
 		file.mkdirs();
 

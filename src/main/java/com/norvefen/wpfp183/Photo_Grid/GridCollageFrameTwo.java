@@ -372,8 +372,8 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 		Canvas canvas = new Canvas(bb);
 		collageLayout.draw(canvas);
 
-		File file2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		File file = new File(file2.getAbsolutePath(), "/" + getResources().getString(R.string.app_name) + "/");
+		File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File file = new File(dcimFolder.getAbsolutePath(), "/" + getResources().getString(R.string.app_name) + "/");
 		file.mkdirs();
 
 		imageName = "image" + Calendar.getInstance().getTimeInMillis() + ".png";

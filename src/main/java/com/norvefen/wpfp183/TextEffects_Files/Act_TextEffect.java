@@ -271,7 +271,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                     }
                 }
 
-                applyTextEffect3();
+                applyTextEffect();
             }
         } else {
             currentEffect.setFontFace("ALGER");
@@ -282,11 +282,11 @@ public class Act_TextEffect extends AppCompatActivity implements
             currentEffect.setShadowEffect(effects.get(0));
             currentEffect.getShadowEffect().setSelected(true);
 
-            // Must be set before applyShadowEffect2, which reads it for the shadow layer and
+            // Must be set before applyShadowEffect, which reads it for the shadow layer and
             // copies it into currentEffect as the shadow color.
             AppConstant.shadowColor = Color.YELLOW;   //for shadow color current
             previewText.getPaint().reset();
-            applyShadowEffect2(selectedEffectIndex);
+            applyShadowEffect(selectedEffectIndex);
             previewText.setTextColor(Color.WHITE);
             if (currentEffect.getFontFace() != null) {
                 previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + currentEffect.getFontFace() + ".ttf"));
@@ -336,7 +336,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                                                       }
 
                                                       AppConstant.shadowColor = color;
-                                                      applyShadowEffect2(selectedEffectIndex);
+                                                      applyShadowEffect(selectedEffectIndex);
 
                                                   }
                                               }
@@ -351,7 +351,7 @@ public class Act_TextEffect extends AppCompatActivity implements
                 // selectedEffectIndex is reused when the text or shadow color changes, so those
                 // redraw the style last chosen here.
                 selectedEffectIndex = position;
-                applyShadowEffect2(position);
+                applyShadowEffect(position);
 
                 // Clearing every flag before setting the tapped one leaves a single selected style
                 // in the adapter.
@@ -370,7 +370,7 @@ public class Act_TextEffect extends AppCompatActivity implements
      * Loads the effect at editIndex into the preview and sets colorPicked, so that Done keeps its
      * stored color or gradient.
      */
-    private void applyTextEffect3() {
+    private void applyTextEffect() {
         if (AppConstant.textEffects.size() > 0) {
             // Precondition: editIndex is a valid position in AppConstant.textEffects, or get
             // throws IndexOutOfBoundsException. The size check only guards against an empty list.
@@ -420,7 +420,7 @@ public class Act_TextEffect extends AppCompatActivity implements
      * the shadow color. The paint is reset first, so callers set color, typeface and size
      * afterwards.
      */
-    private void applyShadow(TextEffect effect, TextView previewText2) {
+    private void applyShadow(TextEffect effect, TextView textView) {
         Resources resources = getResources();
 
         String simpleShadow = resources.getString(R.string.simple_shadow);
@@ -447,49 +447,49 @@ public class Act_TextEffect extends AppCompatActivity implements
         int x = effect.getShadowEffect().getOffsetX();
         int y = effect.getShadowEffect().getOffsetY();
 
-        previewText2.getPaint().reset();
+        textView.getPaint().reset();
 
         if (effectName.equalsIgnoreCase(simpleShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowAbove)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(softShadowBelow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(engraveShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(glowingShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyBlurEffect(previewText2, Blur.NORMAL);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyBlurEffect(textView, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyBlurEffect(previewText2, Blur.SOLID);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyBlurEffect(textView, Blur.SOLID);
         } else if (effectName.equalsIgnoreCase(innerText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyBlurEffect(previewText2, Blur.INNER);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyBlurEffect(textView, Blur.INNER);
         } else if (effectName.equalsIgnoreCase(outlinedText)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyBlurEffect(previewText2, Blur.OUTER);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyBlurEffect(textView, Blur.OUTER);
         } else if (effectName.equalsIgnoreCase(emboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyEmbossEffect(textView, new float[]{0, 1, 0.5f}, 0.8f, 3, 3);        //light from top
         } else if (effectName.equalsIgnoreCase(deboss)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            TextEffectHelper.applyEmbossEffect(previewText2, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            TextEffectHelper.applyEmbossEffect(textView, new float[]{0, -1, 0.5f}, 0.8f, 15, 1); //deboss
         } else if (effectName.equalsIgnoreCase(strikeThrough)) {
-            previewText2.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-            previewText2.setPaintFlags(previewText2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (effectName.equalsIgnoreCase(gradientShadow)) {
-            previewText2.setBackgroundResource(R.drawable.gradient);
+            textView.setBackgroundResource(R.drawable.gradient);
         }
-        previewText2.invalidate();
+        textView.invalidate();
     }
 
     private void setupShaderPager() {
@@ -643,13 +643,13 @@ public class Act_TextEffect extends AppCompatActivity implements
     }
 
     /**
-     * Switches the effect to a solid color. applyShadowEffect2 resets the paint and sets the text
+     * Switches the effect to a solid color. applyShadowEffect resets the paint and sets the text
      * color from currentEffect, which still holds the old color, so the new color must be applied
      * after it. Gradient is set to 0 to mark color mode.
      */
     private void applyTextColor(int color) {
         previewText.getPaint().reset();
-        applyShadowEffect2(selectedEffectIndex);
+        applyShadowEffect(selectedEffectIndex);
         previewText.setTextColor(color);
         previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (currentEffect.getFontFace() != null) {
@@ -667,7 +667,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         currentEffect.setGradientImage(0);
     }
 
-    private void applyShadowEffect2(int pos) {
+    private void applyShadowEffect(int pos) {
         Resources resources = getResources();
         String simpleShadow = resources.getString(R.string.simple_shadow);
         String softShadow = resources.getString(R.string.soft_shadow);
@@ -838,7 +838,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             @Override
             public void onColorChanged(int pickedColor) {
                 AppConstant.shadowColor = pickedColor;
-                applyShadowEffect2(selectedEffectIndex);
+                applyShadowEffect(selectedEffectIndex);
             }
         });
     }
