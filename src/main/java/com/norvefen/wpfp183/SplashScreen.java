@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
         // runs.
         runAnimationOption("Option 3");
 
-        final SplashScreen sPlashScreen = this;
+        final SplashScreen splashScreen = this;
         // Inside this anonymous Thread, "this" is the thread object itself, the same monitor
         // onTouchEvent notifies, so a touch ends the wait early.
         splashThread = new Thread() {
@@ -52,7 +52,7 @@ public class SplashScreen extends AppCompatActivity {
                     // interrupted, so MainActivity is started unless back left the splash.
                     finish();
                     Intent intent = new Intent();
-                    intent.setClass(sPlashScreen, MainActivity.class);
+                    intent.setClass(splashScreen, MainActivity.class);
                     if (!leftByBack) {
                         startActivity(intent);
                     }

@@ -151,9 +151,9 @@ public class Act_GalleryPhotoSelectActivity extends AppCompatActivity {
 
     // show images in selected folder
     public void showFolder(int position) {
-        // tags hold image file paths. This must run on the UI thread because it replaces the grid
-        // adapter; FolderAdapter clicks call it too.
-        Object[] tag = folders.get(position).tags.toArray();
+        // This must run on the UI thread because it replaces the grid adapter; FolderAdapter
+        // clicks call it too.
+        Object[] tag = folders.get(position).imagePaths.toArray();
         imagePaths = new ArrayList<String>();
         for (Object obj : tag) {
             imagePaths.add((String) obj);

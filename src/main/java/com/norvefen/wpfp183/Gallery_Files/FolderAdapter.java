@@ -95,7 +95,7 @@ public class FolderAdapter extends BaseAdapter {
 		}
 		holder.nameText.setVisibility(View.VISIBLE);
 		holder.nameText.setText(name);
-		holder.sizeText.setText("" + folder.tags.size());
+		holder.sizeText.setText("" + folder.imagePaths.size());
 		// Set on every bind because views are recycled, so the shared listener reads the current
 		// position.
 		holder.selector.setTag(position);

@@ -395,35 +395,35 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         // in break.
         this.removeBorders();
 /*  Save drawing cache*/
-        RelativeLayout extras = (RelativeLayout) findViewById(R.id.edit_gallery_layout_main);
-        Bitmap temp = null;
-        extras.setDrawingCacheEnabled(true);
-        extras.invalidate();
-        temp = extras.getDrawingCache();
-        FileOutputStream fosi = null;
+        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.edit_gallery_layout_main);
+        Bitmap bitmap = null;
+        mainLayout.setDrawingCacheEnabled(true);
+        mainLayout.invalidate();
+        bitmap = mainLayout.getDrawingCache();
+        FileOutputStream out = null;
         File file = null;
         while (true) {
             try {
                 // When external storage is not mounted, file stays null, the stream constructor
                 // throws, and the catch sets savedPath to null.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    File create_folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_name));
-                    if (!create_folder.exists()) {
-                        create_folder.mkdirs();
+                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_name));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                     // The millisecond timestamp keeps each file name distinct between saves.
-                    file = new File(create_folder.getAbsolutePath() + File.separator + "PictureQuote_" + Calendar.getInstance().getTimeInMillis() + ".png");
+                    file = new File(folder.getAbsolutePath() + File.separator + "PictureQuote_" + Calendar.getInstance().getTimeInMillis() + ".png");
                 }
 
-                fosi = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 Log.e("saveImage()", "File saved on Path: " + file.getPath());
                 savedPath = file.getPath();
                 if (savedPath != null) {
                     Log.e("saveImage()", "File saved on Path: " + savedPath);
                 }
                 // PNG is lossless, so the quality value 100 has no effect.
-                temp.compress(Bitmap.CompressFormat.PNG, 100, fosi);
-                fosi.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 AppLog.scanFile(getApplicationContext(), file);
                 // set default icon in footer menu
                 saveIcon.setImageResource(R.drawable.save_normal);
@@ -432,8 +432,8 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
                 e.printStackTrace();
                 savedPath = null;
                 try {
-                    if (fosi != null) {
-                        fosi.close();
+                    if (out != null) {
+                        out.close();
                     }
                 } catch (IOException closeError) {
                     closeError.printStackTrace();
@@ -711,11 +711,11 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
             View view = canvasLayout.getChildAt(i);
 
             final LinearLayout textLayout = (LinearLayout) view.findViewById(R.id.text_layuout);
-            ImageView mTempImageView = (ImageView) view.findViewById(R.id.quote_on_image_img_edit_effects);
+            ImageView mImageViewEditText = (ImageView) view.findViewById(R.id.quote_on_image_img_edit_effects);
             ImageView mImageViewRemove = (ImageView) view.findViewById(R.id.quote_on_image_img_remove);
             TextView mQuoteText = (TextView) view.findViewById(R.id.quote_on_image_txt_quote);
             Log.e(logTag, "removeBorders() QuoteText: " + mQuoteText.getText());
-            mTempImageView.setVisibility(View.INVISIBLE);
+            mImageViewEditText.setVisibility(View.INVISIBLE);
 
             mImageViewRemove.setVisibility(View.INVISIBLE);
             textLayout.setBackgroundColor(Color.TRANSPARENT);

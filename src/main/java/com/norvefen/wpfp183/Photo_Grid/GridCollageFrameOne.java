@@ -458,17 +458,17 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
      */
     private String captureImage() {
         final Calendar now = Calendar.getInstance();
-        final Bitmap bm = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(this.collageLayout.getWidth(), this.collageLayout.getHeight(), Bitmap.Config.ARGB_8888), this.collageLayout.getWidth(), this.collageLayout.getHeight());
-        final Canvas c = new Canvas(bm);
-        this.collageLayout.draw(c);
+        final Bitmap collageBitmap = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(this.collageLayout.getWidth(), this.collageLayout.getHeight(), Bitmap.Config.ARGB_8888), this.collageLayout.getWidth(), this.collageLayout.getHeight());
+        final Canvas canvas = new Canvas(collageBitmap);
+        this.collageLayout.draw(canvas);
         File picsDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        final File photo = new File(picsDir.getAbsolutePath(), "/" + this.getResources().getString(R.string.app_name) + "/");
-        photo.mkdirs();
+        final File folder = new File(picsDir.getAbsolutePath(), "/" + this.getResources().getString(R.string.app_name) + "/");
+        folder.mkdirs();
 
         // Millisecond timestamps keep repeated saves from reusing a name.
         this.fileName = "grid_collage_" + now.getTimeInMillis() + ".png";
-        this.photoFile = new File(photo, this.fileName);
+        this.photoFile = new File(folder, this.fileName);
 
         final ContentValues values = new ContentValues();
 
@@ -481,14 +481,14 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
                 values);
 
         this.getContentResolver().notifyChange(
-                Uri.parse("file://" + photo.getPath()), null);
+                Uri.parse("file://" + folder.getPath()), null);
 
         try {
             final FileOutputStream out = new FileOutputStream(this.photoFile);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            Toast.makeText(GridCollageFrameOne.this, "Image Saved to " + photo.getPath(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(GridCollageFrameOne.this, "Image Saved to " + folder.getPath(), Toast.LENGTH_SHORT).show();
         } catch (final Exception e) {
             e.printStackTrace();
             this.photoFile = null;
@@ -502,12 +502,12 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
     }
 
     public void showAlert(final String title, final String message) {
-        final AlertDialog.Builder a_builder = new AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Title and message are placed inside HTML font tags, so any markup they contain is
         // interpreted.
-        a_builder.setTitle(Html.fromHtml("<font color='#FF7F27'>" + title
+        builder.setTitle(Html.fromHtml("<font color='#FF7F27'>" + title
                 + "</font>"));
-        a_builder.setMessage(Html.fromHtml(
+        builder.setMessage(Html.fromHtml(
                 "<font color='#000000'>" + message + "</font>"))
                 .setCancelable(true)
                 .setIcon(R.drawable.ic_launcher)
@@ -540,22 +540,22 @@ public class GridCollageFrameOne extends AppCompatActivity implements OnTouchLis
 
                             }
                         });
-        final AlertDialog alert = a_builder.create();
+        final AlertDialog alert = builder.create();
         // This overrides the builder's setCancelable(true), so only Yes or No closes the dialog.
         alert.setCancelable(false);
         alert.show();
-        // nbutton holds the positive button and pbutton the negative one, and both get red text.
-        final Button nbutton = alert
+        // Both buttons get red text.
+        final Button yesButton = alert
                 .getButton(DialogInterface.BUTTON_POSITIVE);
-        final Button pbutton = alert
+        final Button noButton = alert
                 .getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        if (nbutton != null) {
-            nbutton.setTextColor(Color.RED);
+        if (yesButton != null) {
+            yesButton.setTextColor(Color.RED);
         }
 
-        if (pbutton != null) {
-            pbutton.setTextColor(Color.RED);
+        if (noButton != null) {
+            noButton.setTextColor(Color.RED);
         }
     }
 

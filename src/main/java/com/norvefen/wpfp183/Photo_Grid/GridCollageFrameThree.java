@@ -321,30 +321,29 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 
 		// The order of these columns matters. Column 0 is read by name, but getInt(1) is taken as
 		// height and getInt(2) as width.
-		String WholePath[] = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH };
+		String filePathColumn[] = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH };
 
 		switch (requestCode) {
 		case 0:
-			// A resultCode of -1 is RESULT_OK. A cancelled pick or a missing intent leaves the
-			// slot untouched.
-			if ((requestCode == 0) && (resultCode == -1) && (null != data)) {
+			// A cancelled pick or a missing intent leaves the slot untouched.
+			if ((requestCode == 0) && (resultCode == RESULT_OK) && (null != data)) {
 				// If any step below throws, the exception is caught and the field may stay null,
 				// while the slot keeps showing its previous image.
 				bitmapOne = null;
-				Uri SelectedImage = data.getData();
+				Uri imageUri = data.getData();
 
-				Cursor WholeCursor = getContentResolver().query(SelectedImage,
-						WholePath, null, null, null);
+				Cursor cursor = getContentResolver().query(imageUri,
+						filePathColumn, null, null, null);
 
-				if (WholeCursor != null) {
-					WholeCursor.moveToFirst();
-					String pathofImages = WholeCursor.getString(WholeCursor.getColumnIndex(WholePath[0]));
-					int imageHeight = WholeCursor.getInt(1);
-					int imageWidth = WholeCursor.getInt(2);
-					WholeCursor.close();
+				if (cursor != null) {
+					cursor.moveToFirst();
+					String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+					int imageHeight = cursor.getInt(1);
+					int imageWidth = cursor.getInt(2);
+					cursor.close();
 
 					try {
-						System.err.println("Image Path =====>" + (pathofImages));
+						System.err.println("Image Path =====>" + (filePath));
 						System.out.println("Image Width=====>" + imageWidth);
 						System.out.println("Image Height=====>" + imageHeight);
 
@@ -360,13 +359,13 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 						// This first decode only fills options.outWidth and outHeight for the log
 						// lines, and these are the sampled sizes. The bitmap it returns is
 						// dropped.
-						BitmapFactory.decodeFile(pathofImages, options);
+						BitmapFactory.decodeFile(filePath, options);
 						int sampledHeight = options.outHeight;
 						int sampledWidth = options.outWidth;
 						System.out.println("Image Width=====>" + sampledWidth);
 						System.out.println("Image Height=====>" + sampledHeight);
 
-						bitmapOne = BitmapFactory.decodeFile(pathofImages,
+						bitmapOne = BitmapFactory.decodeFile(filePath,
 								options);
 
 						Matrix matrix = new Matrix();
@@ -395,22 +394,22 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 			break;
 
 		case 1:
-			if ((requestCode == 1) && (resultCode == -1) && (null != data)) {
+			if ((requestCode == 1) && (resultCode == RESULT_OK) && (null != data)) {
 				bitmapTwo = null;
-				Uri SelectedImage = data.getData();
+				Uri imageUri = data.getData();
 
-				Cursor WholeCursor = getContentResolver().query(SelectedImage,
-						WholePath, null, null, null);
+				Cursor cursor = getContentResolver().query(imageUri,
+						filePathColumn, null, null, null);
 
-				if (WholeCursor != null) {
-					WholeCursor.moveToFirst();
-					String pathofImages = WholeCursor.getString(WholeCursor.getColumnIndex(WholePath[0]));
-					int imageHeight = WholeCursor.getInt(1);
-					int imageWidth = WholeCursor.getInt(2);
-					WholeCursor.close();
+				if (cursor != null) {
+					cursor.moveToFirst();
+					String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+					int imageHeight = cursor.getInt(1);
+					int imageWidth = cursor.getInt(2);
+					cursor.close();
 
 					try {
-						System.err.println("Image Path =====>" + (pathofImages));
+						System.err.println("Image Path =====>" + (filePath));
 						System.out.println("Image Width=====>" + imageWidth);
 						System.out.println("Image Height=====>" + imageHeight);
 
@@ -420,13 +419,13 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 							options.inSampleSize = 2;
 						}
 
-						BitmapFactory.decodeFile(pathofImages, options);
+						BitmapFactory.decodeFile(filePath, options);
 						int sampledHeight = options.outHeight;
 						int sampledWidth = options.outWidth;
 						System.out.println("Image Width=====>" + sampledWidth);
 						System.out.println("Image Height=====>" + sampledHeight);
 
-						bitmapTwo = BitmapFactory.decodeFile(pathofImages,
+						bitmapTwo = BitmapFactory.decodeFile(filePath,
 								options);
 
 						Matrix matrix = new Matrix();
@@ -449,25 +448,25 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 			break;
 
 		case 2:
-			if ((requestCode == 2) && (resultCode == -1) && (null != data)) {
+			if ((requestCode == 2) && (resultCode == RESULT_OK) && (null != data)) {
 				bitmapThree = null;
 
-				Uri SelectedImage = data.getData();
+				Uri imageUri = data.getData();
 
-				Cursor WholeCursor = getContentResolver().query(SelectedImage,
-						WholePath, null, null, null);
+				Cursor cursor = getContentResolver().query(imageUri,
+						filePathColumn, null, null, null);
 
-				if (WholeCursor != null) {
+				if (cursor != null) {
 
-					WholeCursor.moveToFirst();
+					cursor.moveToFirst();
 
-					String pathofImages = WholeCursor.getString(WholeCursor.getColumnIndex(WholePath[0]));
-					int imageHeight = WholeCursor.getInt(1);
-					int imageWidth = WholeCursor.getInt(2);
-					WholeCursor.close();
+					String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+					int imageHeight = cursor.getInt(1);
+					int imageWidth = cursor.getInt(2);
+					cursor.close();
 
 					try {
-						System.err.println("Image Path =====>" + (pathofImages));
+						System.err.println("Image Path =====>" + (filePath));
 						System.out.println("Image Width=====>"+ imageWidth);
 						System.out.println("Image Height=====>"+ imageHeight);
 
@@ -477,14 +476,14 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 							options.inSampleSize = 2;
 						}
 
-						BitmapFactory.decodeFile(pathofImages, options);
+						BitmapFactory.decodeFile(filePath, options);
 						int sampledHeight = options.outHeight;
 						int sampledWidth = options.outWidth;
 
 						System.out.println("Image Width=====>"+ sampledWidth);
 						System.out.println("Image Height=====>"+ sampledHeight);
 
-						bitmapThree = BitmapFactory.decodeFile(pathofImages,
+						bitmapThree = BitmapFactory.decodeFile(filePath,
 								options);
 
 						Matrix m = new Matrix();
@@ -530,10 +529,10 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					}
 					try {
 						Bitmap bitmap;
-						BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
+						BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
 						bitmap = BitmapFactory.decodeFile(outFile
-								.getAbsolutePath(), bitmapFatoryOptions);
+								.getAbsolutePath(), bitmapOptions);
 
 						Matrix rotateM = new Matrix();
 
@@ -598,10 +597,10 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 
 					try {
 						Bitmap bitmap;
-						BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
+						BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
 						bitmap = BitmapFactory.decodeFile(outFile
-								.getAbsolutePath(), bitmapFatoryOptions);
+								.getAbsolutePath(), bitmapOptions);
 
 						Matrix m = new Matrix();
 
@@ -658,9 +657,9 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 					}
 					try {
 						Bitmap bitmap;
-						BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
+						BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
-						bitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath(), bitmapFatoryOptions);
+						bitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath(), bitmapOptions);
 
 						Matrix m = new Matrix();
 
@@ -934,14 +933,14 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 		Calendar c = Calendar.getInstance();
 		timeStamp = c.getTimeInMillis()+"";
 
-		Bitmap well_bitmap = Bitmap.createBitmap(collageLayout.getWidth(), collageLayout.getHeight(),
+		Bitmap blankBitmap = Bitmap.createBitmap(collageLayout.getWidth(), collageLayout.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		
-		Bitmap bb;
+		Bitmap collageBitmap;
 		// The target size equals the source size, so the result keeps the layout's dimensions.
-		bb = ThumbnailUtils.extractThumbnail(well_bitmap, collageLayout.getWidth(), collageLayout.getHeight());
+		collageBitmap = ThumbnailUtils.extractThumbnail(blankBitmap, collageLayout.getWidth(), collageLayout.getHeight());
 		
-		Canvas canvas = new Canvas(bb);
+		Canvas canvas = new Canvas(collageBitmap);
 		collageLayout.draw(canvas);
 
 		File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -961,11 +960,11 @@ public class GridCollageFrameThree extends AppCompatActivity implements View.OnT
 				Uri.parse("file://" + file.getPath()), null);
 
 		try {
-			OutputStream fache = new FileOutputStream(savedFile);
+			OutputStream out = new FileOutputStream(savedFile);
 			// PNG is lossless, so the quality value of 100 has no effect.
-			bb.compress(Bitmap.CompressFormat.PNG, 100, fache);
-			fache.flush();
-			fache.close();
+			collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+			out.close();
 			Toast.makeText(GridCollageFrameThree.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();

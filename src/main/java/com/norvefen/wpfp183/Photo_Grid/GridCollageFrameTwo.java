@@ -244,27 +244,27 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 	 */
 	private void loadGalleryImage(Uri selectedImage, ImageView slot) {
 		// getInt(1) is taken as height and getInt(2) as width.
-		String wholePath[] = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH};
-		Cursor wholeCursor = getContentResolver().query(selectedImage, wholePath, null, null, null);
+		String filePathColumn[] = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH};
+		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
-		if (wholeCursor == null) {
+		if (cursor == null) {
 			Toast.makeText(GridCollageFrameTwo.this,
 					"Sorry, image can not be loaded from resource. Please choose another picture.",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		wholeCursor.moveToFirst();
-		String pathofImages = wholeCursor.getString(wholeCursor.getColumnIndex(wholePath[0]));
-		int imageHeight = wholeCursor.getInt(1);
-		int imageWidth = wholeCursor.getInt(2);
-		wholeCursor.close();
+		cursor.moveToFirst();
+		String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+		int imageHeight = cursor.getInt(1);
+		int imageWidth = cursor.getInt(2);
+		cursor.close();
 
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if (imageWidth > 1024 && imageHeight > 1024) {
 				options.inSampleSize = 2;
 			}
-			Bitmap bitmap = BitmapFactory.decodeFile(pathofImages, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 			slot.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), new Matrix(), true));
 			// Once this is attached the slot's click listener no longer fires, so the picture
 			// button replaces a loaded image.
@@ -367,9 +367,9 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 	 * savedFile (null when the write fails) and returns its name.
 	 */
 	private String saveCollageImage() {
-		Bitmap bb = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(collageLayout.getWidth(),
+		Bitmap collageBitmap = ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(collageLayout.getWidth(),
 				collageLayout.getHeight(), Bitmap.Config.ARGB_8888), collageLayout.getWidth(), collageLayout.getHeight());
-		Canvas canvas = new Canvas(bb);
+		Canvas canvas = new Canvas(collageBitmap);
 		collageLayout.draw(canvas);
 
 		File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -387,7 +387,7 @@ public class GridCollageFrameTwo extends AppCompatActivity implements View.OnTou
 
 		try {
 			OutputStream out = new FileOutputStream(savedFile);
-			bb.compress(Bitmap.CompressFormat.PNG, 100, out);
+			collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 			Toast.makeText(GridCollageFrameTwo.this, "Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();

@@ -28,24 +28,24 @@ public class GridImageAdapter extends BaseAdapter {
      * Path mode: items are URI strings. A null imageArray is what makes getCount and getView use
      * imagePaths.
      */
-    public GridImageAdapter(Activity a, ArrayList<String> v) {
+    public GridImageAdapter(Activity a, ArrayList<String> paths) {
         activity = a;
         inflater = LayoutInflater.from(a);
         imageArray = null;
-        imagePaths = v;
+        imagePaths = paths;
         Log.e("QuoteBKGridImageAdapter: ", "Size of array: " + imagePaths.size());
     }
 
     /**
      * Resource mode: items are drawable ids. The loop only logs a resource URI for each entry.
      */
-    public GridImageAdapter(Activity a, TypedArray v) {
+    public GridImageAdapter(Activity a, TypedArray images) {
         activity = a;
         inflater = LayoutInflater.from(a);
-        imageArray = v;
+        imageArray = images;
         imagePaths = null;
         Log.e("QuoteBKGridImageAdapter: ", "Size of array: " + imageArray.length());
-        for (int i = 0; i < v.length(); i++) {
+        for (int i = 0; i < images.length(); i++) {
             Uri uri = Uri.parse("android.resource://com.picture.quoted_dash/" + imageArray.getResourceId(i, 0));
             System.out.println("Path: " + uri);
         }

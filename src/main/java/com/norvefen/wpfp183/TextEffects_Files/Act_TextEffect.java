@@ -432,7 +432,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         String etherealShadow = resources.getString(R.string.ethereal_shadow);
         String spookyShadow = resources.getString(R.string.spooky_shadow);
 
-        String normalBlurTxet = resources.getString(R.string.normal_blur_text);
+        String normalBlurText = resources.getString(R.string.normal_blur_text);
         String solidText = resources.getString(R.string.solid_text);
         String innerText = resources.getString(R.string.inner_text);
         String outlinedText = resources.getString(R.string.outlined_text);
@@ -465,7 +465,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
             textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-        } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
+        } else if (effectName.equalsIgnoreCase(normalBlurText)) {
             textView.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(textView, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {
@@ -678,7 +678,7 @@ public class Act_TextEffect extends AppCompatActivity implements
         String etherealShadow = resources.getString(R.string.ethereal_shadow);
         String spookyShadow = resources.getString(R.string.spooky_shadow);
 
-        String normalBlurTxet = resources.getString(R.string.normal_blur_text);
+        String normalBlurText = resources.getString(R.string.normal_blur_text);
         String solidText = resources.getString(R.string.solid_text);
         String innerText = resources.getString(R.string.inner_text);
         String outlinedText = resources.getString(R.string.outlined_text);
@@ -714,7 +714,7 @@ public class Act_TextEffect extends AppCompatActivity implements
             previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(spookyShadow)) {
             previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
-        } else if (effectName.equalsIgnoreCase(normalBlurTxet)) {
+        } else if (effectName.equalsIgnoreCase(normalBlurText)) {
             previewText.setShadowLayer((float) radius, x, y, AppConstant.shadowColor);
             TextEffectHelper.applyBlurEffect(previewText, Blur.NORMAL);
         } else if (effectName.equalsIgnoreCase(solidText)) {

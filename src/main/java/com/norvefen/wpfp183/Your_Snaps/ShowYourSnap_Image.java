@@ -84,8 +84,8 @@ public class ShowYourSnap_Image extends AppCompatActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						File fdelete = new File(imagePath);
-						if (fdelete.delete() == false) {
+						File imageFile = new File(imagePath);
+						if (imageFile.delete() == false) {
 							Toast.makeText(ShowYourSnap_Image.this,
 									"Sorry, File can not be delete now, please try later.",
 									0).show();

@@ -38,7 +38,7 @@ public class AppLog {
 
 	/**
 	 * One item per folder of the cursor's image paths, in the order the folders first appear: its
-	 * title is the folder's name, its path the folder's first image and its tags all its images.
+	 * title is the folder's name, its path the folder's first image and its imagePaths all its images.
 	 * A null cursor gives an empty list.
 	 */
 	public static ArrayList<GalleryItem> groupByFolder(Cursor cursor) {
@@ -59,7 +59,7 @@ public class AppLog {
 					item.path = imagePath;
 					folders.put(key, item);
 				}
-				item.tags.add(imagePath);
+				item.imagePaths.add(imagePath);
 			}
 			cursor.close();
 		}

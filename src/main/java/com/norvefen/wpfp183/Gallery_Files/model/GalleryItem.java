@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public class GalleryItem {
 	public String path;
 	public String title;
-	public ArrayList<String> tags = new ArrayList<String>();
+	public ArrayList<String> imagePaths = new ArrayList<String>();
 }

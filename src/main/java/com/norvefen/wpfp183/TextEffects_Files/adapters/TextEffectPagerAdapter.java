@@ -22,9 +22,9 @@ public class TextEffectPagerAdapter extends FragmentPagerAdapter {
 	private final List<String> titles = new ArrayList<String>();
 
 	public TextEffectPagerAdapter(FragmentManager supportFragmentManager,
-			Act_TextEffect act_TextEffect) {
+			Act_TextEffect textEffectActivity) {
 		super(supportFragmentManager);
-		activity = act_TextEffect;
+		activity = textEffectActivity;
 	}
 
 	@Override
