@@ -147,8 +147,8 @@ public class ColorValueSlider extends View {
         barPaint.setShader(gradient);
         // These two convert between pixels and brightness. E.g. trackLength 200 gives valueScale
         // 0.005 and pixelsPerValue 200.
-        valueScale = 1.0f / (float) trackLength;
-        pixelsPerValue = trackLength / (float) 1;
+        valueScale = 1.0f / trackLength;
+        pixelsPerValue = trackLength;
         float[] colorHsv = new float[3];
         Color.colorToHSV(selectedColor, colorHsv);
         if (!isInEditMode()) {

@@ -116,10 +116,6 @@ public class Act_GalleryPhotoSelectActivity extends AppCompatActivity {
             public void run() {
                 String[] projection = {MediaStore.Images.Media.DATA,
                         MediaStore.Images.Media._ID};
-                String[] allColumns = {
-                        "_id", "_data", "title", "datetaken", "_size",
-                        "latitude", "longitude", "width", "height"
-                };
                 // Newest images come first by DATE_TAKEN. The projection carries the file path and
                 // the id.
                 Cursor cursor = getContentResolver().query(

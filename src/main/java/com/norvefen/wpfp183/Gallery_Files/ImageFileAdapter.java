@@ -30,7 +30,6 @@ public class ImageFileAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
         activity = act;
         inflater = LayoutInflater.from(activity);
-        imagePaths = new ArrayList<String>();
         // Keeps the caller's list itself instead of a copy, so later changes to that list show
         // here. showFolder builds a new list for each folder.
         imagePaths = paths;

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -202,8 +201,6 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
 
         // Must run before any save, because it creates the progressDialog that SaveTask shows.
         resetState();
-
-        int APIVERSION = Build.VERSION.SDK_INT;
 
         /*
         If canvas is tapped, remove the borders from all quotes
@@ -689,8 +686,6 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         final LinearLayout textLayout = (LinearLayout) view.findViewById(R.id.text_layuout);
         ImageView mImageViewEditText = (ImageView) view.findViewById(R.id.quote_on_image_img_edit_effects);
         ImageView mImageViewRemove = (ImageView) view.findViewById(R.id.quote_on_image_img_remove);
-        TextView mQuoteText = (TextView) view.findViewById(R.id.quote_on_image_txt_quote);
-        String quote = mQuoteText.getText().toString();
 
         if (mImageViewEditText.getVisibility() == View.VISIBLE) {
             mImageViewEditText.setVisibility(View.INVISIBLE);

@@ -793,7 +793,7 @@ public class Act_TextEffect extends AppCompatActivity implements
      * assets/fonts with a .ttf extension.
      */
     public void selectFont(int i) {
-        Toast.makeText(this, fontNames[i].toString().toLowerCase(),
+        Toast.makeText(this, fontNames[i].toLowerCase(),
                 Toast.LENGTH_SHORT).show();
         String name = fontNames[i];
         try {

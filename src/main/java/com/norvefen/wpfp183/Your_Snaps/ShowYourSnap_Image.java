@@ -88,7 +88,7 @@ public class ShowYourSnap_Image extends AppCompatActivity {
 						if (imageFile.delete() == false) {
 							Toast.makeText(ShowYourSnap_Image.this,
 									"Sorry, File can not be delete now, please try later.",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 						dialog.dismiss();
 						// The screen closes whether or not the delete worked. The grid screen

@@ -110,7 +110,6 @@ public class AppConstant {
 			for (int i = 0; i < AppConstant.quoteViews.size(); i++) {
 				TextView txtQuote = (TextView) AppConstant.quoteViews.get(i)
 						.findViewById(R.id.quote_on_image_txt_quote);
-				txtQuote.getText().toString();
 				int index = (Integer) txtQuote.getTag();
 				Log.i(logTag
 						+ " printValuesFromView()", "Index: " + index
@@ -141,7 +140,6 @@ public class AppConstant {
 					.findViewById(R.id.quote_on_image_img_edit_effects);
 			ImageView closeImg = (ImageView) view
 					.findViewById(R.id.quote_on_image_img_remove);
-			txtQuote.getText().toString();
 			// The old tag is read only for the log line. A null or non-Integer tag throws here,
 			// because nothing catches it in this method.
 			int index = (Integer) txtQuote.getTag();
