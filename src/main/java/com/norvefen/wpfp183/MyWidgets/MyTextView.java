@@ -29,22 +29,14 @@ public class MyTextView extends TextView {
 		super(context, attrs);
 	}
 
-	public void set_stroke(int width) {
+	public void setStrokeWidth(int width) {
 		strokeWidth = width;
 		invalidate();
 	}
 
-	public void set_bt_stroke_color(int color) {
+	public void setStrokeColor(int color) {
 		strokeColor = color;
 		invalidate();
-	}
-
-	public void set_bt_stroke_Spooky_color(int color) {
-		set_bt_stroke_color(color);
-	}
-
-	public void set_bt_stroke_Etherel_color(int color) {
-		set_bt_stroke_color(color);
 	}
 
 	@Override

@@ -747,12 +747,12 @@ public class Act_TextEffect extends AppCompatActivity implements
         // transparent so only the stroke in the shadow color shows.
         if (effectName.equalsIgnoreCase(spookyShadow)) {
             previewText.setTextColor(Color.TRANSPARENT);
-            previewText.set_stroke(x);
-            previewText.set_bt_stroke_Spooky_color(AppConstant.shadowColor);
+            previewText.setStrokeWidth(x);
+            previewText.setStrokeColor(AppConstant.shadowColor);
         } else if (effectName.equalsIgnoreCase(etherealShadow)) {
             previewText.setTextColor(Color.BLACK);
-            previewText.set_stroke(x);
-            previewText.set_bt_stroke_Etherel_color(Color.GRAY);
+            previewText.setStrokeWidth(x);
+            previewText.setStrokeColor(Color.GRAY);
         } else {
             // A text color of 0 also marks gradient mode; the reset above dropped the shader, so
             // the effect leaves gradient mode and falls back to white rather than color 0, which
@@ -764,8 +764,8 @@ public class Act_TextEffect extends AppCompatActivity implements
             } else {
                 previewText.setTextColor(currentEffect.getTextColor());
             }
-            previewText.set_stroke(0);
-            previewText.set_bt_stroke_color(0);
+            previewText.setStrokeWidth(0);
+            previewText.setStrokeColor(0);
         }
 
         if (currentEffect.getFontFace() != null) {
