@@ -110,7 +110,7 @@ public class Act_EditGalleryImage extends AppCompatActivity implements View.OnCl
         quotesOptions = (LinearLayout) findViewById(R.id.layout_quotes_options);
         writeQuoteButton = (LinearLayout) findViewById(R.id.layout_quotes_options_writequote);
         /*
-        Panel will shown when user will click button mWriteQuote to add quote manually
+        Panel will shown when user will click button writeQuoteButton to add quote manually
          */
         writeQuotePanel = (RelativeLayout) findViewById(R.id.edit_galler_img_layout_show_edit_quote);
         quoteEdit = (EditText) findViewById(R.id.edit_gallery_edt_quote);

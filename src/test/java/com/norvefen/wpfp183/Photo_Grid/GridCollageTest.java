@@ -83,7 +83,7 @@ public class GridCollageTest {
     }
 
     /**
-     * Runs every job of one collage: its frame, each slot from the gallery, the last from the
+     * Runs every action of one collage: its frame, each slot from the gallery, the last from the
      * camera, drag and rotate, save, share, and Back's Yes handing the collage to the editor.
      */
     private void exercise(Class<? extends Activity> type, int position, int[] slots) throws Exception {
